@@ -1,0 +1,8 @@
+package com.aldero.main.event;
+
+/**
+ * Load states of the rank game list, in ordinal order EMPETY, ERROR, SUCCESS, LOADING.
+ */
+public enum  RefleshRankGameStatus {
+    EMPETY, ERROR, SUCCESS, LOADING
+}

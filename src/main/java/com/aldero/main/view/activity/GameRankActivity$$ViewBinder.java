@@ -1,0 +1,26 @@
+package com.aldero.main.view.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aldero.main.widget.DloTitleBar;
+import com.aldero.store.R;
+
+/**
+ * findRequiredView fails if the layout has no R.id.titlebar.
+ */
+public class GameRankActivity$$ViewBinder<T extends GameRankActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.titlebar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.titlebar, "field 'titleBar'");
+  }
+
+  /**
+   * Clears the reference so the view can be released after unbind.
+   */
+  @Override public void unbind(T target) {
+    target.titleBar = null;
+  }
+}

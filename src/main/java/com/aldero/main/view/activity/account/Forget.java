@@ -1,0 +1,113 @@
+package com.aldero.main.view.activity.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.aldero.main.common.Constants;
+import com.aldero.main.reciever.FinishReciever;
+import com.aldero.main.widget.DloTitleBar;
+import com.aldero.mutils.SMSUtils;
+import com.aldero.mutils.Utils;
+import com.aldero.store.R;
+import com.calsanor.ErrorCode;
+import com.alsabex.callbacks.DloAppHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Forget extends Activity{
+	private String phone;
+	private EditText et_phone;
+	private Button getcode;
+	private String url = Constants.URL_FORGET_SENDCODE;
+	private FinishReciever finishReciever;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_forget);
+		getcode = (Button) findViewById(R.id.btn_getcode);
+		et_phone = (EditText) findViewById(R.id.phone);
+		DloTitleBar titleBar = (DloTitleBar) findViewById(R.id.titlebar);
+		titleBar.setBackClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		titleBar.setOnlyBackStyleWithAttr();
+		finishReciever = new FinishReciever(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.aldero.finish");
+		this.registerReceiver(finishReciever, intentFilter);
+	}
+
+	private Response.Listener successlistener = new Response.Listener() {
+		public void onResponse(Object result) {
+			getcode.setEnabled(true);
+					JSONObject jobj;
+					try {
+						jobj = new JSONObject(result.toString());
+						String code = jobj.optString("code");
+
+						if ("1".equals(code)) {
+							Toast.makeText(Forget.this,
+									getResources().getString(R.string.sms_sended), Toast.LENGTH_SHORT).show();
+							Intent intent = new Intent(Forget.this,
+									SetNewPassword.class);
+							intent.putExtra("phone", phone);
+							startActivity(intent);
+							SMSUtils.startSmsStatistics(Forget.this);
+						} else {
+							Toast.makeText(Forget.this,
+									ErrorCode.getErrorDesc(code),
+									Toast.LENGTH_SHORT).show();
+						
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+		};
+	};
+	Response.ErrorListener errListener = new Response.ErrorListener() {
+
+		@Override
+		public void onErrorResponse(VolleyError volleyerror) {
+				volleyerror.printStackTrace();
+				Toast.makeText(getApplicationContext(), getString(R.string.exchange_text_error),
+				Toast.LENGTH_SHORT).show();
+				getcode.setEnabled(true);
+			}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (finishReciever != null) {
+			unregisterReceiver(finishReciever);
+		}
+	}
+	public void send(View view){
+		getcode.setEnabled(false);
+		phone = et_phone.getText().toString().trim();
+		if(TextUtils.isEmpty(phone)){
+			Toast.makeText(this, getResources().getString(R.string.input_phone_number), Toast.LENGTH_SHORT).show();
+			getcode.setEnabled(true);
+		}else{
+			HashMap<String,String> params = new HashMap<String,String>();
+			params.put("phone", phone);
+			String urlStart = Utils.getUrlStart(url, params);
+			DloAppHelper.get().getDfeApi().getStringRequest(urlStart, null, successlistener, errListener);
+		}
+	}
+}

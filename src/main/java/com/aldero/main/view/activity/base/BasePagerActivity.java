@@ -1,0 +1,4 @@
+package com.aldero.main.view.activity.base;
+
+public class BasePagerActivity extends BaseActivity {
+}

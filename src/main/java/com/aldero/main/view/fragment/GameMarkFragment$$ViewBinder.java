@@ -1,0 +1,34 @@
+package com.aldero.main.view.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aldero.store.R;
+
+public class GameMarkFragment$$ViewBinder<T extends com.aldero.main.view.fragment.GameMarkFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks this id, so every bound field is non-null after
+    // bind.
+    view = finder.findRequiredView(source, R.id.re_fragment_recommend_recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.re_fragment_recommend_recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_fresh_layout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_fresh_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.loadFrameLayout, "field 'loadFrameLayout'");
+    target.loadFrameLayout = finder.castView(view, R.id.loadFrameLayout, "field 'loadFrameLayout'");
+    view = finder.findRequiredView(source, R.id.ll_search_reload, "field 'reload'");
+    // Kept as a plain View, so no cast is needed.
+    target.reload = view;
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Drops the view references so the views can be collected after unbind.
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+    target.loadFrameLayout = null;
+    target.reload = null;
+  }
+}
