@@ -106,4 +106,13 @@ public class Constants {
   public static String PHOTO_URLS = "PHOTO_URLS";
 
   public static String URL_COLLECT = BASE_INFO_URL + "/v1/vrmarket/android";
+
+  /** 账户接口地址 */
+  public static String URL_LOGIN_V2 = BASE_INFO_URL + "user/v2/login";
+  public static String URL_REG_SENDCODE = BASE_INFO_URL + "user/v2/reg/sendCode";
+  public static String URL_REG = BASE_INFO_URL + "user/v2/reg";
+  public static String URL_FORGET_SENDCODE = BASE_INFO_URL + "user/v2/forget/sendCode";
+  public static String URL_FORGET_CHANGE = BASE_INFO_URL + "user/v2/forget/change";
+  public static String URL_EXCHANGE = BASE_INFO_URL + "user/v2/exchange";
+  public static String URL_RECHANGE = BASE_INFO_URL + "user/v2/recharge";
 }

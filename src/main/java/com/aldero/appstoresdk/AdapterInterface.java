@@ -84,13 +84,13 @@ public class AdapterInterface {
     }
 
     /**
-     * Returns the identity rotation (0, 0, 0, 1) while not tracking. headView is a shared buffer
-     * that each call overwrites.
+     * Returns the identity rotation (1, 0, 0, 0), w first, while not tracking. headView is a shared
+     * buffer that each call overwrites.
      */
     public float[] getQuaternion(){
         float [] q;
         if (headTracker == null || !isStratTracker) {
-            q = new float[] { 0, 0, 0, 1 };
+            q = new float[] { 1, 0, 0, 0 };
         }
         else {
             headTracker.getLastHeadView(headView, 0);

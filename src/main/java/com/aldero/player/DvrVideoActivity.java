@@ -304,13 +304,16 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
 
     @Override
     public void onNewFrame(HeadTransform headTransform) {
-        // Phone-sensor head orientation feeds MatrixState, which onDrawEye reads for the panorama
-        // matrix.
+        // The phone's head orientation, or the USB headset's, feeds MatrixState, which onDrawEye
+        // reads for the panorama matrix.
         if (isUsePhoneSensor) {
             mCardboarHeadTracker.getLastHeadView(phoneMatrix, 0);
             MatrixState.postMMatrix(phoneMatrix, 0);
         }
         headTransform.getHeadView(matrix, 0);
+        if (!isUsePhoneSensor) {
+            MatrixState.postMMatrix(matrix, 0);
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.GoogleHttpClient;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.HttpClientStack;
 import com.aldero.analytics.DloAnalytics;
 import com.calsanor.Constants;
@@ -85,12 +85,12 @@ public class DloAppHelper extends Constants {
         // 1024 * 1024 bytes is 1 MiB for the main response cache; the image cache below gets 4
         // MiB. Each cache lives in its own subdirectory of the app cache dir.
         mCache = new DiskBasedCache(getCacheDir("main"), 1024 * 1024);
-        mRequestQueue = new RequestQueue(mCache, network, 2, null);
-        mRequestQueue.start(isNetworkMode, mMetaQueue);
+        mRequestQueue = new RequestQueue(mCache, network, 2);
+        mRequestQueue.start();
 
         mBitmapCache = new DiskBasedCache(getCacheDir("images"), 1024 * 1024 * 4);
-        mBitmapRequestQueue = new RequestQueue(mBitmapCache, network, null);
-        mBitmapRequestQueue.start(isNetworkMode, mBitmapMetaQueue);
+        mBitmapRequestQueue = new RequestQueue(mBitmapCache, network);
+        mBitmapRequestQueue.start();
         mBitmapLoader = new BitmapLoader(mBitmapRequestQueue);
         // The broadcast helpers below dereference this without a null check, so they require
         // initNet to have run.
@@ -119,8 +119,7 @@ public class DloAppHelper extends Constants {
     }
 
     private Network createNetwork() {
-        return new BasicNetwork(new HttpClientStack(new GoogleHttpClient(
-                getmContext(), "", true)));
+        return new BasicNetwork(new HurlStack());
     }
 
     public Context getmContext() {

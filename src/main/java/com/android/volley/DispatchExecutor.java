@@ -53,6 +53,22 @@ public abstract class DispatchExecutor implements Runnable {
         mNetworkDispatcher = networkDispatcher;
     }
 
+    private volatile boolean mQuit;
+
+    /**
+     * Ends the dispatch loop and quits the network dispatcher it runs with.
+     */
+    public void quit() {
+        mQuit = true;
+        if (mNetworkDispatcher != null) {
+            mNetworkDispatcher.quit();
+        }
+    }
+
+    protected boolean isQuit() {
+        return mQuit;
+    }
+
     /**
      * Parses the network error through the request's parseNetworkError and delivers it
      *

@@ -25,7 +25,7 @@ public class UsbDispatchExecutor extends DispatchExecutor {
     protected void dispatch() {
         LOG.dev(Thread.currentThread().getName(), "UsbDispatchExecutorr.dispatch. run!");
 
-        while (!mNetworkDispatcher.isQuit()) {
+        while (!isQuit()) {
             Request request = null;
             MetaData meta = null;
             try {
@@ -34,7 +34,7 @@ public class UsbDispatchExecutor extends DispatchExecutor {
                         Thread.currentThread().getName());
                 request = getRequest(meta);
             } catch (InterruptedException e) {
-                if (mNetworkDispatcher.isQuit()) {
+                if (isQuit()) {
                     LOG.dev(Thread.currentThread().getName(), "UsbDispatchExecutorr.dispatch. quit!");
                     return;
                 }

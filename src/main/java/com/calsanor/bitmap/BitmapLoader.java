@@ -15,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
+import com.calsanor.data.api.ApiRequest;
 import com.calsanor.util.FileUtil;
 import com.calsanor.util.FinskyLog;
 
@@ -193,10 +194,19 @@ public class BitmapLoader {
             return newBitmap;
         }
 
+        private boolean ignoreCacheExpiredTime;
+
+        public void setIgnoreCacheExpiredTime(boolean ignoreCacheExpiredTime) {
+            this.ignoreCacheExpiredTime = ignoreCacheExpiredTime;
+        }
+
         @Override
         protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
             Response<Bitmap> bitmapParseResponse = super.parseNetworkResponse(response);
             if (bitmapParseResponse.isSuccess()) {
+                if (ignoreCacheExpiredTime && bitmapParseResponse.cacheEntry != null) {
+                    bitmapParseResponse.cacheEntry.ttl = Long.MAX_VALUE;
+                }
             }
             return bitmapParseResponse;
         }
@@ -213,8 +223,14 @@ public class BitmapLoader {
      *
      * @param sequence sequence, ex. of a newly loaded page
      */
-    public void drain(int sequence) {
-        mRequestQueue.drain(sequence);
+    public void drain(final int sequence) {
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return request.getSequence() < sequence
+                        && (!(request instanceof ApiRequest) || ((ApiRequest) request).isDrainable());
+            }
+        });
 
         List<String> pendingResponses = new ArrayList<String>();
         for (String key : mInFlightRequests.keySet()) {
@@ -271,7 +287,7 @@ public class BitmapLoader {
                 new RemoteRequestCreator() {
                     @Override
                     public Request create() {
-                        ImageRequest newRequest = new ImageRequest(requestUrl,
+                        DebugImageRequest newRequest = new DebugImageRequest(requestUrl,
                                 new Response.Listener<Bitmap>() {
                                     @Override
                                     public void onResponse(Bitmap response) {

@@ -455,8 +455,11 @@ public class ProviderHelper implements MgmtColumns {
 
     public static String getDownloadedItemPath(String url, long id) {
 
-        // The file name comes from both url and id, so the same url with a different id maps to a
-        // different file.
+        // A known download gives its own file; otherwise the name comes from both url and id.
+        Downloadinfo info = DatabaseUtil.getInstance().getTempDownloadinfo(url);
+        if (info != null) {
+            return info.getPath() + info.getName();
+        }
         return FileUtil.getDownloadedDir().getAbsolutePath() + "/" + com.calsanor.softcontrol.util.FileUtil.getFileNameByUrlAndID(url, id);
 
     }

@@ -2,6 +2,7 @@ package com.calsanor.util;
 
 import android.text.TextUtils;
 
+import com.calsanor.data.json.JsonParser;
 import com.calsanor.data.type.VideoType;
 import com.calsanor.db.dao.MediaRecentDao;
 import com.calsanor.db.model.MediaRecentEntity;
@@ -280,5 +281,12 @@ public abstract class StringHelper {
         }
 
         return sb.toString();
+    }
+
+    /**
+     * The item count of a count query (size=0), as text: {"CNT":12,"rows":[]} gives "12".
+     */
+    public static String parseJsonToResourceSize(String json) {
+        return String.valueOf(JsonParser.parseCnt(json));
     }
 }

@@ -716,7 +716,7 @@ public class AppUnityHelper {
         mNetManager.callGameListByMarkSize(kind, new IUnityCallBack() {
             @Override
             public void dataResult(String s) {
-                UnityNoticeCallBack.noticeVideoListMarkSize(s);
+                UnityNoticeCallBack.noticeGameListMarkSize(s);
             }
 
             @Override

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.aldero.apptounity.download.RefleshDownloadingItem;
-import com.aldero.apptounity.model.AppToUnityHelper;
 import com.aldero.apptounity.utils.StringHelper;
 import com.calsanor.Constants;
 import com.calsanor.constant.Constant;
@@ -97,6 +96,10 @@ public class AppUnityInterface {
 
                 final JSONArray array = new JSONArray();
                 final int itemNum = list.size();
+                if (itemNum == 0) {
+                    resourceToJson = array.toString();
+                    noticeAppListReady();
+                }
                 for (int i = 0; i < list.size(); i++) {
                     final GameTO t = (GameTO) list.get(i);
                     listItems.put(t.id, t);
@@ -222,6 +225,10 @@ public class AppUnityInterface {
 
                 final JSONArray array = new JSONArray();
                 final int itemNum = list.size();
+                if (itemNum == 0) {
+                    resourceToJson = array.toString();
+                    noticeVideoListReady();
+                }
                 for (int i = 0; i < list.size(); i++) {
                     final VideoTo t = (VideoTo) list.get(i);
                     listItems.put(t.id, t);
@@ -391,7 +398,7 @@ public class AppUnityInterface {
                     listItems.put(t.id, t);
                     final String status = ProviderHelper.getStatusByUnitys(t.id, t.resourceType,t.resourceType);
                     try {
-                        array.put(AppToUnityHelper.putVideoInfo(t, status));
+                        array.put(AppUnityUtils.putVideoInfo(t));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -557,10 +564,10 @@ public class AppUnityInterface {
                 if (!resourseicon.exists()) {
                     resourseicon = FileUtil.saveTempIcon(mInfo.getIcon());
                 }
-                // A JSONException drops only this item, and the rest of the list is still
-                // returned.
+                // A JSONException, or a media file the retriever cannot read, drops only this
+                // item, and the rest of the list is still returned.
                 downloadingItems.put(setDownloadItemInfo(mInfo, status, resourseicon, retriever));
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
                 e.printStackTrace();
                 LOG.cjh("查询下载中有异常信息");
             }
@@ -785,6 +792,10 @@ public class AppUnityInterface {
                 listVideos = new ArrayList<>();
                 AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), listVideos);
                 provider.getList();
+                if (listVideos.isEmpty()) {
+                    resourceToJson = arrayVideo.toString();
+                    noticeLocalResouresReady();
+                }
                 for (final Video video : listVideos) {
                     FileUtil.saveBitmapToPng(video.getPath(), new FileUtil.SaveImageCallBacks() {
 

@@ -288,7 +288,8 @@ public class UnityDataManager implements IDataManager {
                 endSize = downloadinfos.size();
             }
 
-            List<Downloadinfo> sublist = new ArrayList<Downloadinfo>(downloadinfos.subList(begin, endSize));
+            // The size call counts every game record, so a page may start past the last one.
+            List<Downloadinfo> sublist = new ArrayList<Downloadinfo>(downloadinfos.subList(Math.min(begin, endSize), endSize));
             for (Downloadinfo video : sublist) {
                 JSONObject objectDownloadItem = AppUnityUtils.setDownloadedGameInfo(video);
                 array.put(objectDownloadItem);

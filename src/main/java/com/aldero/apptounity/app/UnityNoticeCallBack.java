@@ -260,6 +260,14 @@ public class UnityNoticeCallBack {
         }
     }
 
+    static void noticeGameListMarkSize(String result) {
+        try {
+            LOG.cjh("UnityNoticeCallBac noticeGameListMarkSize + result : " + result);
+            UnityPlayer.UnitySendMessage("android2unity_app_store", "noticeGameListMarkSize", result);
+        } catch (Exception e) {
+        }
+    }
+
     static void noticeGameListMark(String result) {
         try {
             LOG.cjh("UnityNoticeCallBac noticeGameListMark + result : " + result);

@@ -63,6 +63,7 @@ public class RankGameModel {
         public void onPaginatedResponse(List<ResourceTO> data) {
             // A null list stops the chain. The lists gathered for earlier ranks are not delivered.
             if (data == null) {
+                rank = 1; lists = new ArrayList<>();
                 mReListener.onPlaneResult(null);
                 EventBus.getDefault().post(RefleshRankGameStatus.EMPETY);
             } else {
@@ -80,6 +81,7 @@ public class RankGameModel {
                     getGameList(pageOffset, pageSize);
                 } else {
                     mReListener.onPlaneResult(lists);
+                    rank = 1; lists = new ArrayList<>();
                     EventBus.getDefault().post(RefleshRankGameStatus.SUCCESS);
                 }
             }
@@ -94,6 +96,7 @@ public class RankGameModel {
     Response.ErrorListener errListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            rank = 1; lists = new ArrayList<>();
             boolean isNetworkError = VolleyErrorHelper.isNetworkProblem(error);
             // Only network problems post an error status. Any other failure leaves the chain
             // stopped with no event.

@@ -28,6 +28,8 @@ public class ApiRequest extends Request {
 
 	private boolean mAllowMultipleResponses;
 	private boolean mResponseDelivered;
+	private boolean mDrainable = true;
+	private boolean mIgnoreCacheExpiredTime;
 
 	public ApiRequest( String url,ApiContext dfeApiContext,
 			Response.Listener listener, Response.ErrorListener errorListener) {
@@ -110,6 +112,9 @@ public class ApiRequest extends Request {
 		}
 
 		final Cache.Entry entry = parseCacheHeaders(response);
+		if (mIgnoreCacheExpiredTime && entry != null) {
+			entry.ttl = Long.MAX_VALUE;
+		}
 		if (DEBUG) {
 			FinskyLog.logTiming("DFE response:%s", getUrl());
 		}
@@ -154,6 +159,24 @@ public class ApiRequest extends Request {
 	 */
 	public boolean isAllowMultipleResponses() {
 		return mAllowMultipleResponses;
+	}
+
+	/**
+	 * @param drainable false keeps the request from being dropped by a queue drain.
+	 */
+	public void setDrainable(boolean drainable) {
+		mDrainable = drainable;
+	}
+
+	public boolean isDrainable() {
+		return mDrainable;
+	}
+
+	/**
+	 * @param ignoreCacheExpiredTime true keeps the cached answer usable after its hard expiry.
+	 */
+	public void setIgnoreCacheExpiredTime(boolean ignoreCacheExpiredTime) {
+		mIgnoreCacheExpiredTime = ignoreCacheExpiredTime;
 	}
 
 	public void setListener(Response.Listener listener){

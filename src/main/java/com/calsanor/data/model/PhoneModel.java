@@ -610,6 +610,7 @@ public class PhoneModel {
                     if (PHONE_DODELS[i].equalsIgnoreCase(PhoneModel.getLocalModel())) {
                         PreferenceUitl.getInstance(DloAppHelper.get().getmContext()).saveBoolean("playHD", false);
                         PreferenceUitl.getInstance(DloAppHelper.get().getmContext()).saveBoolean("downloadHD", true);
+                        break;
                     }else {
                         PreferenceUitl.getInstance(DloAppHelper.get().getmContext())
                                 .saveBoolean("playHD", false);

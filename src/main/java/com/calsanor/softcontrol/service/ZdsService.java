@@ -812,6 +812,7 @@ public class ZdsService extends Service {
 				isDataInited = true;
 				if (initedTasks != null) {
 					for (InitedTask initTask : initedTasks) {
+						initTask.execute();
 					}
 					initedTasks = null;
 					Looper.loop();

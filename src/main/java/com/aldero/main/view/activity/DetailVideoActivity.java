@@ -837,6 +837,9 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
         // onActivityResult runs before onResume, so this preference overwrites any IsFirst value
         // set there.
         IsFirst = sp.getBoolean("value", true);
+        if (status != null) {
+            startRefresh();
+        }
     }
 
     @Override
@@ -846,8 +849,8 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
 
         // Only result code 1 continues playback. Both request codes reuse the PLAY_ONLINE and
         // PLAY_LOCAL values passed to DevicesActivity.
@@ -944,8 +947,7 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
             timer.cancel();
             timer.purge();
             // A cancelled Timer cannot schedule again, so it is cleared and startRefresh builds a
-            // new one. Nothing restarts polling in onResume; it restarts only when showData runs
-            // again.
+            // new one (onResume, once a detail has been shown).
             timer = null;
         }
 

@@ -114,7 +114,7 @@ public class EntranceActivity extends BaseActivity implements Handler.Callback {
         if (msg.what == HANDLER_MESSAGE_ANIMATION) {
             playAnimator1();
 
-        } else if (msg.what == HANDLER_MESSAGE_NEXT_ACTIVITY) {
+        } else if (msg.what == HANDLER_MESSAGE_NEXT_ACTIVITY && !isFinishing()) {
             next();
 
         }

@@ -89,7 +89,7 @@ public class FeedBack extends Activity{
 									// run on the thread that created it.
 									handler.sendEmptyMessage(0);
 								} else {
-									Toast.makeText(FeedBack.this, ErrorCode.getErrorDesc(code), 0).show();
+									handler.obtainMessage(1, ErrorCode.getErrorDesc(code)).sendToTarget();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -103,7 +103,7 @@ public class FeedBack extends Activity{
 	}
 
 	/**
-	 * Message 0 means the server accepted the feedback. Any other value is ignored.
+	 * Message 0 means the server accepted the feedback; message 1 carries the error text to show.
 	 */
 	Handler handler=new Handler(){
 		@Override
@@ -113,6 +113,9 @@ public class FeedBack extends Activity{
 			case 0:
 				Toast.makeText(FeedBack.this, R.string.commit_success, Toast.LENGTH_SHORT).show();
 				finish();
+				break;
+			case 1:
+				Toast.makeText(FeedBack.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -95,7 +95,7 @@ public class DevidesGridAdapter extends CommonBaseAdapter<DevidesGridAdapter.Dev
 
         public DevicesViewHolder(View convertView) {
             super(convertView);
-            ButterKnife.bind(convertView);
+            ButterKnife.bind(this, convertView);
         }
     }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.aldero.main.common.Constants;
+import com.calsanor.Constants;
 import com.aldero.main.event.ChargeEvent;
 import com.aldero.store.R;
 import com.calsanor.data.model.AccountUtil;
@@ -115,6 +115,7 @@ public class ExchangeFragment extends Fragment {
 
             }
         }
+        edit_input_code.addTextChangedListener(new ExchangeTextWacher());
         btn_exchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

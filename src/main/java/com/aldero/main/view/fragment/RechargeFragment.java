@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aldero.main.common.Constants;
+import com.calsanor.Constants;
 import com.aldero.main.event.ChargeEvent;
 import com.aldero.main.widget.RechargeEditText;
 import com.aldero.store.R;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.aldero.main.common.Constants;
+import com.calsanor.Constants;
 import com.aldero.main.reciever.FinishReciever;
 import com.aldero.main.widget.DloTitleBar;
 import com.aldero.mutils.Utils;
