@@ -39,6 +39,7 @@ import stubserver.StoreServer;
  * Starts the app in Robolectric as a phone would: the Application from the manifest, then the
  * launcher activity (or -Dstart.activity=CLASS with -Dstart.extras=k=v,k2=v2), following the
  * activities and services it starts while the main looper runs for -Dstart.seconds (default 6).
+ * -Dstart.click=TEXT,TEXT2 taps the views showing those texts, one after the other.
  * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.intro=seen marks the
  * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
  * Prints the activity in front and the texts it shows, and saves target/start.png.
@@ -82,18 +83,20 @@ public class StartApp {
             }
         }
         try {
-            Activity front = run(app, intent, Integer.getInteger("start.seconds", 6) * 1000);
-            System.out.println("== In front: " + front.getClass().getName());
-            View root = front.getWindow().getDecorView();
-            for (String text : texts(root, new ArrayList<String>())) {
-                System.out.println("   " + text);
+            int seconds = Integer.getInteger("start.seconds", 6);
+            Activity front = run(app, intent, seconds * 1000);
+            for (String label : System.getProperty("start.click", "").split(",")) {
+                if (!label.isEmpty()) {
+                    show(front);
+                    View view = find(front.getWindow().getDecorView(), label);
+                    System.out.println("== Tap \"" + label + "\"" + (view == null ? ": not on screen" : ""));
+                    if (view != null) {
+                        view.performClick();
+                    }
+                    front = run(app, null, seconds * 1000);
+                }
             }
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (OutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("== Screen saved: target/start.png");
+            show(front);
         } finally {
             if (server != null) {
                 server.stop();
@@ -101,12 +104,28 @@ public class StartApp {
         }
     }
 
+    /** Prints the activity in front and the texts it shows, and saves its screen. */
+    static void show(Activity front) throws Exception {
+        System.out.println("== In front: " + front.getClass().getName());
+        View root = front.getWindow().getDecorView();
+        for (String text : texts(root, new ArrayList<String>())) {
+            System.out.println("   " + text);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== Screen saved: target/start.png");
+    }
+
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
     /** Runs the main looper, starting each activity and service the app asks for. */
     @SuppressWarnings("unchecked")
     static Activity run(Application app, Intent first, long millis) throws Exception {
-        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         Intent next = first;
-        Activity last = null;
+        Activity last = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
         for (long t = 0; t <= millis; t += 100) {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
@@ -124,6 +143,9 @@ public class StartApp {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     stack.remove(i).destroy();
+                    if (i == stack.size() && i > 0) {
+                        stack.get(i - 1).start().resume();
+                    }
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
@@ -140,6 +162,29 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return stack.isEmpty() ? last : stack.get(stack.size() - 1).get();
+    }
+
+    /** The clickable view (or its clickable parent) that shows the given text on screen. */
+    static View find(View view, String label) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the views the user can see, in layout order. */
