@@ -40,7 +40,8 @@ public class ChannelManage implements ChannelDaoInface {
     }
 
     /**
-     * Adds the channels in list order.
+     * Keeps the channels in list order, in place of those stored before with the same type (a tab
+     * built again in the same run saves its list again).
      */
     public void saveUserChannel(List<ChannelItem> items) {
         if (items == null) {
@@ -49,6 +50,9 @@ public class ChannelManage implements ChannelDaoInface {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         db.beginTransaction();
         try {
+            for (int i = 0; i < items.size(); i++) {
+                db.delete(DBUtil.TABLE_CHANNEL, DBUtil.TYPE + "=?", new String[]{String.valueOf(value(items.get(i).getType()))});
+            }
             for (int i = 0; i < items.size(); i++) {
                 ContentValues values = toValues(items.get(i));
                 values.put(DBUtil.ORDER_ID, i);
