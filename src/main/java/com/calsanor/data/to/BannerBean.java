@@ -20,10 +20,6 @@ public class BannerBean {
         this.id = id;
     }
 
-    public String getInturn() {
-        return inturn;
-    }
-
     public void setInturn(String inturn) {
         this.inturn = inturn;
     }

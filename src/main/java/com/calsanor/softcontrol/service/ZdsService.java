@@ -791,6 +791,8 @@ public class ZdsService extends Service {
 		taskMgr.registerTaskListener(upgradeMgr);
 
 		installingMgr.registerInstallingListener(apkMgr);
+		resMgr.registerResourceListener(appMgr);
+		resMgr.registerResourceListener(apkMgr);
 
 		initMgr();
 	}
