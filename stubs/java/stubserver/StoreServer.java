@@ -109,6 +109,10 @@ public final class StoreServer {
                 return;
             }
         }
+        if (LicenceServer.HOST.equals(host) && path.startsWith("/device/")) {
+            send(ex, 200, "application/json; charset=UTF-8", LicenceServer.refusal());
+            return;
+        }
         if (DOWNLOAD_HOST.equals(host)) {
             Long size = catalog.downloadSize(host, path);
             if (size != null) {

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,13 +56,9 @@ public class StartApp {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         Application app = RuntimeEnvironment.getApplication();
+        PhoneSetup.sign(app);
         if (Boolean.getBoolean("start.dataprovider")) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.aldero.dataprovider";
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.sourceDir = "/data/app/com.aldero.dataprovider/base.apk";
-            shadowOf(app.getPackageManager()).installPackage(info);
+            PhoneSetup.installDataProvider(app);
         }
         if ("seen".equals(System.getProperty("start.intro"))) {
             com.calsanor.util.PreferenceUitl.getInstance(app).saveBoolean("firstOpenApk", false);

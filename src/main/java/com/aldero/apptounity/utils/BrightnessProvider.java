@@ -1,11 +1,13 @@
 package com.aldero.apptounity.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.aldero.dvr.sdk.common.ScreenBrightness;
 
 /**
- * Screen brightness 0..255: read from the system setting, set on the given activity's window.
+ * Screen brightness 0..255: set in the system setting and on the given activity's window, read
+ * from the system setting.
  */
 public class BrightnessProvider extends ScreenBrightness {
     private static BrightnessProvider instance;
@@ -24,5 +26,11 @@ public class BrightnessProvider extends ScreenBrightness {
 
     public int getScreenBrightness() {
         return getScreenBrightness(context);
+    }
+
+    @Override
+    public void setScreenBrightness(Activity activity, int brightnessValue) {
+        saveScreenBrightness(activity, brightnessValue);
+        super.setScreenBrightness(activity, brightnessValue);
     }
 }

@@ -30,10 +30,11 @@ public class VolumeProvider {
     }
 
     /**
-     * Values outside 0..getMaxVolume() are clamped.
+     * Sets that percentage of the steps, rounded (50 of 15 steps sets 8); values outside 0..100
+     * are clamped.
      */
-    public void setVolume(int volume) {
-        volume = Math.max(0, Math.min(volume, getMaxVolume()));
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+    public void setVolume(int percentage) {
+        percentage = Math.max(0, Math.min(percentage, 100));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(percentage * getMaxVolume() / 100f), 0);
     }
 }

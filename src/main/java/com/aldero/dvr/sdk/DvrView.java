@@ -78,7 +78,7 @@ private void init(Context context){
     StereoRenderer stereoRenderer;
 
     /**
-     * Eye FOVs are set from DvrConfigInfo here, once; distortion starts off.
+     * Distortion starts off; the eye FOVs are set from DvrConfigInfo when the surface is sized.
      */
     public RendererHelper(StereoRenderer sr) {
       this.stereoRenderer = sr;
@@ -87,8 +87,6 @@ private void init(Context context){
       mRightEye = new Eye(2);
       mMonocular=new Eye(0);
 
-      mLeftEye.getFov().copy(DvrConfigInfo.getInstance().device.fov);
-      mRightEye.getFov().copy(DvrConfigInfo.getInstance().device.fov);
       mDistortionRenderer=new DistortionRenderer(DvrConfigInfo.getInstance(),mLeftEye,mRightEye);
       mDistortionCorrectionEnabled = false;
       mHeadTransform = new HeadTransform();
@@ -102,6 +100,8 @@ private void init(Context context){
     }
     @Override
     public void onSurfaceChanged(GL10 gl, int pWidth, int pHeight) {
+      mLeftEye.getFov().copy(DvrConfigInfo.getInstance().device.fov);
+      mRightEye.getFov().copy(DvrConfigInfo.getInstance().device.fov);
       mDistortionRenderer.settingParams(pWidth,pHeight);
       stereoRenderer.onSurfaceChanged(pWidth / 2, pHeight);
       mLeftEye.getViewport().setViewport(0, 0, pWidth / 2, pHeight);

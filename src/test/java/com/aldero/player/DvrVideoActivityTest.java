@@ -1,0 +1,56 @@
+package com.aldero.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.aldero.dvr.sdk.Eye;
+import com.aldero.dvr.sdk.common.DvrInterface;
+import com.aldero.store.PhoneSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The video player in the headset. */
+@RunWith(RobolectricTestRunner.class)
+public class DvrVideoActivityTest {
+
+    @Test
+    public void headsetFovReachesTheRenderer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSetup.sign(app);
+        PhoneSetup.installDataProvider(app);
+        String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
+        Bundle video = new Bundle();
+        video.putString("file_path", path);
+        video.putLong("resourceType", 34L);
+        DvrVideoActivity player = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup().get();
+        for (int i = 0; i < 100 && !DvrInterface.getInstance(player).isUsbConnect(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(DvrInterface.getInstance(player).isUsbConnect());
+        // The player reads the config of the (40 degree) headset, as it does on resume and on a
+        // granted permission, then the GL thread sizes the surface (the host's GL thread gets none).
+        ReflectionHelpers.callInstanceMethod(player, "readConfigInfo");
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(player.findViewById(1), "rendererHelper");
+        renderer.onSurfaceChanged(null, 1920, 1080);
+        Eye left = ReflectionHelpers.getField(renderer, "mLeftEye");
+        assertEquals(40f, left.getFov().getLeft(), 0f);
+        assertEquals(40f, left.getFov().getTop(), 0f);
+    }
+}

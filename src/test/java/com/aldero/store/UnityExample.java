@@ -1,0 +1,109 @@
+package com.aldero.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.aldero.appstoresdk.unity.AdapterUnityInterface;
+import com.aldero.apptounity.app.AppUnityInterface;
+import com.aldero.apptounity.app.AppUnityInterface_new;
+import com.aldero.main.view.activity.DvrMainUnityActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * Does what Unity's scripts do in the VR home (Unity isn't here): with the app started to
+ * DvrMainUnityActivity, the headset's data-provider app on the phone and a headset set, it calls
+ * the Java bridges and prints the notices that come back to Unity. Run: mvn -q test -Dtest=UnityExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityExample {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int printed;
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unityCallsTheBridges() throws Exception {
+        TestServer.start();
+        PhoneSetup.sign(app);
+        PhoneSetup.installDataProvider(app);
+        PhoneSetup.setHeadset(app);
+        Activity home = Robolectric.buildActivity(DvrMainUnityActivity.class).setup().get();
+        step("VR home open: the headset link", 2000);
+        // The store's download service, which the app starts.
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
+            }
+        }
+
+        AppUnityInterface_new.callHomeInfo();
+        step("AppUnityInterface_new.callHomeInfo()", 1000);
+        AppUnityInterface_new.callGameList(4, 0, 3);
+        AppUnityInterface_new.callVideoList(2, 0, 3);
+        AppUnityInterface.callResourceChannels(1);
+        step("game list, video list, channels", 1000);
+        AppUnityInterface_new.callGameDetailInfo(2001);
+        AppUnityInterface_new.callVideoDetailInfo(1001);
+        step("game and video details", 1000);
+
+        AppUnityInterface_new.download("2001");
+        AppUnityInterface_new.download("1001");
+        for (int i = 0; i < 3; i++) {
+            AppUnityInterface_new.callDownloadItemProgress();
+            step("download of game 2001 and video 1001: progress", 300);
+        }
+        step("downloads finishing", 1500);
+        AppUnityInterface_new.callDownloadGameInfo(0, 10);
+        AppUnityInterface_new.callDownloadedVedioInfo(0, 10);
+        AppUnityInterface.rquestQueryDownloadList();
+        step("the app's downloads", 1000);
+        System.out.println("   status of game 2001: " + AppUnityInterface.getStatus("2001", "103"));
+
+        AppUnityInterface_new.callLocalVideoSize();
+        AppUnityInterface.requestLocalResourcesSize();
+        step("local videos", 1000);
+
+        AdapterUnityInterface adapter = new AdapterUnityInterface(home);
+        System.out.println("== AdapterUnityInterface\n   head: " + Arrays.toString(adapter.getQuaternion())
+                + "\n   lenses: " + Arrays.toString(adapter.getUnityDvrConfigInfo())
+                + "\n   scene distances, fps: " + Arrays.toString(AppUnityInterface_new.getUnitySceneDistance()));
+        System.out.println("== Volume " + AppUnityInterface_new.getCurrentVolume(home) + " of "
+                + AppUnityInterface_new.getMaxVolume(home) + " steps; setVolume(50)");
+        AppUnityInterface_new.setVolume(home, 50);
+        System.out.println("   volume " + AppUnityInterface_new.getCurrentVolume(home) + " of "
+                + AppUnityInterface_new.getMaxVolume(home) + " steps");
+
+        AppUnityInterface_new.startToAppStore(home);
+        System.out.println("== Back to the store: " + shadowOf(app).getNextStartedActivity());
+        TestServer.stop();
+    }
+
+    /** Runs the main looper for a while, then prints the notices Unity got since the last step. */
+    private void step(String title, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        System.out.println("== " + title);
+        synchronized (UnityPlayer.sentMessages) {
+            for (; printed < UnityPlayer.sentMessages.size(); printed++) {
+                String[] m = UnityPlayer.sentMessages.get(printed);
+                System.out.println("   " + m[0] + "." + m[1] + "(" + m[2] + ")");
+            }
+        }
+    }
+}
