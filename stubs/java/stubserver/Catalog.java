@@ -116,6 +116,8 @@ final class Catalog {
                 return phone(p.get("dodel"), "supportH1");
             case "resource/v2/getIsSM":
                 return phone(p.get("dodel"), "isSM");
+            case "resource/v2/getAuth":
+                return auth(p.get("url"));
             default:
                 return null;
         }
@@ -278,6 +280,18 @@ final class Catalog {
             fields.put(field, value(model.get(field)));
         }
         reply.put("data", fields);
+        return reply;
+    }
+
+    /** A download URL of the catalog is renewed as {"code":"1","url":...}; any other is refused (code 0). */
+    private Map<String, Object> auth(String url) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        URI u = url == null ? null : URI.create(url.replace(" ", "%20"));
+        boolean known = u != null && downloads.containsKey(u.getHost() + u.getPath());
+        reply.put("code", known ? "1" : "0");
+        if (known) {
+            reply.put("url", url);
+        }
         return reply;
     }
 

@@ -44,6 +44,8 @@ public final class StoreServer {
     /** Picture style suffix the app appends, e.g. "@!540X304". */
     private static final Pattern STYLE = Pattern.compile("@!(\\d+)[xX](\\d+)$");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+    /** The setting (a system property) that slows downloads to so many bytes a second; none or 0: at once. */
+    public static final String RATE = "store.rate";
 
     private final HttpServer server;
     private final ExecutorService pool;
@@ -156,7 +158,10 @@ public final class StoreServer {
         }
     }
 
-    /** A file of the catalog's length; its bytes follow from the path, so resumed parts fit. */
+    /**
+     * A file of the catalog's length; its bytes follow from the path, so resumed parts fit. Sent at
+     * the rate of the store.rate setting, when one is set.
+     */
     private void download(HttpExchange ex, String path, long total) throws IOException {
         long from = 0;
         long to = total - 1;
@@ -186,7 +191,26 @@ public final class StoreServer {
             body[k] = (byte) (seed + (from + k) * 31);
         }
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        send(ex, code, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "video/mp4", body);
+        String type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "video/mp4";
+        long rate = Long.getLong(RATE, 0);
+        if (rate <= 0 || "HEAD".equals(ex.getRequestMethod())) {
+            send(ex, code, type, body);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream os = ex.getResponseBody();
+        int step = (int) Math.max(1, Math.min(body.length, rate / 10));
+        for (int off = 0; off < body.length; off += step) {
+            os.write(body, off, Math.min(step, body.length - off));
+            os.flush();
+            try {
+                Thread.sleep(step * 1000L / rate);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        os.close();
     }
 
     /** One solid colour taken from the path (style suffix aside); the size from the style, if any. */

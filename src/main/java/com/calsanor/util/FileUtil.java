@@ -142,7 +142,8 @@ public class FileUtil extends com.calsanor.softcontrol.util.FileUtil {
 	}
 
 	/**
-	 * Fetches each image url into the icon folder (kept under its url file name) and hands all
+	 * Fetches each image url into the icon folder (kept under a name made from the whole url, so
+	 * that icons of the same file name stay apart) and hands all
 	 * local paths to the callback at once.
 	 */
 	public static void saveTempIcon(final SaveImageCallBacks callBacks, final String... urls) {
@@ -172,14 +173,14 @@ public class FileUtil extends com.calsanor.softcontrol.util.FileUtil {
 		if (name == null || name.length() == 0) {
 			return null;
 		}
-		File file = new File(getIconDir(), name);
+		File file = new File(getIconDir(), url.replaceFirst("^\\w+://", "").replaceAll("[^\\w.-]", "_"));
 		if (file.exists() && file.length() > 0) {
 			return file;
 		}
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		OutputStream out = null;
-		File tmp = new File(getIconDir(), name + ".tmp");
+		File tmp = new File(getIconDir(), file.getName() + ".tmp");
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);

@@ -6,16 +6,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,14 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StoreServer;
 
@@ -39,10 +54,12 @@ import stubserver.StoreServer;
  * Starts the app in Robolectric as a phone would: the Application from the manifest, then the
  * launcher activity (or -Dstart.activity=CLASS with -Dstart.extras=k=v,k2=v2), following the
  * activities and services it starts while the main looper runs for -Dstart.seconds (default 6).
- * -Dstart.click=TEXT,TEXT2 taps the views showing those texts, one after the other.
+ * -Dstart.click=STEP,STEP2 runs steps one after the other: TEXT touches the view showing it,
+ * id:NAME the view with that id name, NAME=TEXT types into the field with that id name.
  * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.intro=seen marks the
  * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
- * Prints the activity in front and the texts it shows, and saves target/start.png.
+ * The phone is on Wi-Fi and has the system's package installer. Prints the activity in front, the texts it shows (dialogs and popups
+ * above it too) and the latest toast, and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +83,21 @@ public class StartApp {
             info.applicationInfo.sourceDir = "/data/app/com.aldero.dataprovider/base.apk";
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+        PackageInfo installer = new PackageInfo();
+        installer.packageName = "com.android.packageinstaller";
+        installer.applicationInfo = new ApplicationInfo();
+        installer.applicationInfo.packageName = installer.packageName;
+        installer.applicationInfo.sourceDir = "/system/priv-app/PackageInstaller/PackageInstaller.apk";
+        shadowOf(app.getPackageManager()).installPackage(installer);
+        ComponentName installStart = new ComponentName(installer.packageName, installer.packageName + ".InstallStart");
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        apk.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installStart);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installStart, apk);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         if ("seen".equals(System.getProperty("start.intro"))) {
             com.calsanor.util.PreferenceUitl.getInstance(app).saveBoolean("firstOpenApk", false);
         }
@@ -85,14 +117,10 @@ public class StartApp {
         try {
             int seconds = Integer.getInteger("start.seconds", 6);
             Activity front = run(app, intent, seconds * 1000);
-            for (String label : System.getProperty("start.click", "").split(",")) {
-                if (!label.isEmpty()) {
+            for (String step : System.getProperty("start.click", "").split(",")) {
+                if (!step.isEmpty()) {
                     show(front);
-                    View view = find(front.getWindow().getDecorView(), label);
-                    System.out.println("== Tap \"" + label + "\"" + (view == null ? ": not on screen" : ""));
-                    if (view != null) {
-                        view.performClick();
-                    }
+                    step(app, step);
                     front = run(app, null, seconds * 1000);
                 }
             }
@@ -104,81 +132,235 @@ public class StartApp {
         }
     }
 
-    /** Prints the activity in front and the texts it shows, and saves its screen. */
+    /**
+     * One step of -Dstart.click: NAME=TEXT types TEXT into the field with that resource id name, as
+     * a keyboard would; id:NAME touches the view with that id name; any other step touches the
+     * view showing that text. A touch goes down and up at the view's centre, through its window.
+     */
+    static void step(Application app, String step) {
+        int eq = step.indexOf('=');
+        if (eq > 0 && step.substring(0, eq).matches("\\w+")) {
+            View field = findInWindows(step.substring(0, eq), true);
+            System.out.println("== Type \"" + step.substring(eq + 1) + "\" into " + step.substring(0, eq)
+                    + (field == null ? ": not on screen" : ""));
+            if (field != null) {
+                field.requestFocus();
+                field.onCreateInputConnection(new EditorInfo()).commitText(step.substring(eq + 1), 1);
+            }
+            return;
+        }
+        View view = findInWindows(step.startsWith("id:") ? step.substring(3) : step, step.startsWith("id:"));
+        System.out.println("== Tap \"" + step + "\"" + (view == null ? ": not on screen" : ""));
+        if (view != null) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+                view.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+    }
+
+    /** The windows the user sees, topmost first: the front activity's and those above it (dialogs, popups). */
+    static List<View> windows() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<View> all = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews());
+        List<View> out = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View root = all.get(i);
+            boolean behind = false;
+            for (int k = 0; k < stack.size() - 1; k++) {
+                behind |= stack.get(k).controller.get().getWindow().getDecorView() == root;
+            }
+            if (!behind && root.isAttachedToWindow() && root.isShown()) {
+                out.add(root);
+            }
+            if (!stack.isEmpty() && stack.get(stack.size() - 1).controller.get().getWindow().getDecorView() == root) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    private static View findInWindows(String key, boolean byId) {
+        for (View root : windows()) {
+            View found = byId ? findById(root, root.getResources().getIdentifier(key, "id", root.getContext().getPackageName()))
+                    : find(root, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int toastsShown;
+
+    /** Prints the latest toast shown since the last call, the activity in front and the texts it shows, and saves its screen. */
     static void show(Activity front) throws Exception {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("== Toast: " + ShadowToast.getTextOfLatestToast());
+        }
         System.out.println("== In front: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
-        for (String text : texts(root, new ArrayList<String>())) {
-            System.out.println("   " + text);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i) != root) {
+                System.out.println("== Window above it: " + windows.get(i).getClass().getSimpleName());
+            }
+            for (String text : texts(windows.get(i), new ArrayList<String>())) {
+                System.out.println("   " + text);
+            }
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            int[] at = new int[2];
+            windows.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            windows.get(i).draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== Screen saved: target/start.png");
     }
 
-    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** An activity of the back stack, with the intent that started it and its request code (-1: no result wanted). */
+    static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
 
-    /** Runs the main looper, starting each activity and service the app asks for. */
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final List<Entry> stack = new ArrayList<>();
+    /** The running services by class name: created once, later starts reach the same one. */
+    static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Runs the main looper as the clock runs, starting each activity and service the app asks for. */
     @SuppressWarnings("unchecked")
     static Activity run(Application app, Intent first, long millis) throws Exception {
         Intent next = first;
-        Activity last = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        int requestCode = -1;
+        Activity last = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+        long began = System.currentTimeMillis();
         for (long t = 0; t <= millis; t += 100) {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                if (service.getComponent() == null) {
+                    ResolveInfo target = app.getPackageManager().resolveService(service, 0);
+                    if (target == null || !app.getPackageName().equals(target.serviceInfo.packageName)) {
+                        System.out.println("== " + (target == null ? "No service handles " : "Service of "
+                                + target.serviceInfo.packageName + " (another app) for ") + service);
+                        continue;
+                    }
+                    service.setClassName(target.serviceInfo.packageName, target.serviceInfo.name);
+                }
+                String name = service.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), service).create());
+                }
+                services.get(name).withIntent(service).startCommand(0, services.size());
             }
             if (next != null) {
                 System.out.println("== Starting " + next);
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                if (!stack.isEmpty()) {
-                    stack.get(stack.size() - 1).pause().stop();
+                int existing = -1;
+                if (app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    for (int i = 0; i < stack.size(); i++) {
+                        existing = stack.get(i).controller.get().getClass() == cls ? i : existing;
+                    }
                 }
-                stack.add(Robolectric.buildActivity(cls, next).setup());
-                last = stack.get(stack.size() - 1).get();
+                if (existing >= 0) {
+                    while (stack.size() > existing + 1) {
+                        stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                    }
+                    stack.get(existing).controller.newIntent(next).start().resume();
+                } else {
+                    if (!stack.isEmpty()) {
+                        stack.get(stack.size() - 1).controller.pause().stop();
+                    }
+                    stack.add(new Entry(Robolectric.buildActivity(cls, next).setup(), next, requestCode));
+                }
+                last = stack.get(stack.size() - 1).controller.get();
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).destroy();
-                    if (i == stack.size() && i > 0) {
-                        stack.get(i - 1).start().resume();
+                Activity activity = stack.get(i).controller.get();
+                if (activity.isFinishing()) {
+                    Entry done = stack.remove(i);
+                    done.controller.pause().stop().destroy();
+                    Entry caller = i > 0 ? stack.get(i - 1) : null;
+                    if (caller != null && i == stack.size()) {
+                        caller.controller.start();
+                    }
+                    if (caller != null && done.requestCode >= 0) {
+                        System.out.println("== Result " + shadowOf(activity).getResultCode() + " to " + caller.controller.get().getClass().getName());
+                        shadowOf(caller.controller.get()).receiveResult(done.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    if (caller != null && i == stack.size()) {
+                        caller.controller.resume();
                     }
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
+            requestCode = next == null || last == null ? -1 : shadowOf(last).getNextStartedActivityForResult().requestCode;
             if (next != null && next.getComponent() == null) {
                 ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-                if (target == null) {
-                    System.out.println("== No activity handles " + next);
+                if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+                    System.out.println("== " + (target == null ? "No activity handles " : "Opens "
+                            + target.activityInfo.name + " (another app) for ") + next);
                     next = null;
                 } else {
                     next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
                 }
             }
-            Thread.sleep(20);
+            Thread.sleep(Math.max(1, t - (System.currentTimeMillis() - began)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return stack.isEmpty() ? last : stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? last : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** The clickable view (or its clickable parent) that shows the given text on screen. */
+    /** The view that shows the given text on screen. */
     static View find(View view, String label) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view on screen with the given id. */
+    static View findById(View view, int id) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view.getId() == id && id != 0) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

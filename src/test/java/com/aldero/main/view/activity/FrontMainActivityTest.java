@@ -1,17 +1,20 @@
 package com.aldero.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.aldero.main.widget.KNoScrollViewPager;
 import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.softcontrol.service.ZdsService;
+import com.calsanor.util.PreferenceUitl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** The main screen: five tabs, the "enter VR" button, the service start and Unity's way back. */
+/** The main screen: five tabs, the "enter VR" button and the headset picker's answer, the service start and Unity's way back. */
 @RunWith(RobolectricTestRunner.class)
 public class FrontMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -56,6 +59,23 @@ public class FrontMainActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(DevicesActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(1, picker.requestCode);
+    }
+
+    @Test
+    public void aHeadsetPickedInThePickerReachesTheMainScreenWhichOpensTheVrHome() {
+        FrontMainActivity activity = controller.get();
+        activity.findViewById(R.id.zds_titlebar_more_btn).performClick();
+        Intent toPicker = shadowOf(app).getNextStartedActivity();
+        DevicesActivity picker = Robolectric.buildActivity(DevicesActivity.class, toPicker).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.glass_gridview);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        assertTrue(picker.isFinishing());
+        assertEquals(1, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(DvrMainUnityActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceUitl.getInstance(app).getBoolean("haveSetDevice", false));
     }
 
     @Test
