@@ -26,6 +26,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.unity3d.player.UnityPlayer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +61,7 @@ import stubserver.StoreServer;
  * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.intro=seen marks the
  * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
  * The phone is on Wi-Fi and has the system's package installer. Prints the activity in front, the texts it shows (dialogs and popups
- * above it too) and the latest toast, and saves target/start.png.
+ * above it too), the messages sent to Unity and the latest toast, and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -194,6 +196,7 @@ public class StartApp {
     }
 
     private static int toastsShown;
+    private static int sentToUnity;
 
     /** Prints the latest toast shown since the last call, the activity in front and the texts it shows, and saves its screen. */
     static void show(Activity front) throws Exception {
@@ -202,6 +205,10 @@ public class StartApp {
             System.out.println("== Toast: " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("== In front: " + front.getClass().getName());
+        for (; sentToUnity < UnityPlayer.sentMessages.size(); sentToUnity++) {
+            String[] m = UnityPlayer.sentMessages.get(sentToUnity);
+            System.out.println("   to Unity: " + m[0] + "." + m[1] + "(" + m[2] + ")");
+        }
         View root = front.getWindow().getDecorView();
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {

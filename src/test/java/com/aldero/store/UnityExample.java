@@ -1,12 +1,8 @@
 package com.aldero.store;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.aldero.appstoresdk.unity.AdapterUnityInterface;
 import com.aldero.apptounity.app.AppUnityInterface;
@@ -16,12 +12,12 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
+
+import stubserver.StoreServer;
 
 /**
  * Does what Unity's scripts do in the VR home (Unity isn't here): with the app started to
@@ -34,21 +30,16 @@ public class UnityExample {
     private int printed;
 
     @Test
-    @SuppressWarnings("unchecked")
     public void unityCallsTheBridges() throws Exception {
+        if (System.getProperty(StoreServer.RATE) == null) {
+            System.setProperty(StoreServer.RATE, "2000");
+        }
         TestServer.start();
         PhoneSetup.sign(app);
         PhoneSetup.installDataProvider(app);
         PhoneSetup.setHeadset(app);
-        Activity home = Robolectric.buildActivity(DvrMainUnityActivity.class).setup().get();
+        Activity home = StartApp.run(app, new Intent(app, DvrMainUnityActivity.class), 0);
         step("VR home open: the headset link", 2000);
-        // The store's download service, which the app starts.
-        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            if (service.getComponent() != null) {
-                Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
-                        .create().startCommand(0, 1);
-            }
-        }
 
         AppUnityInterface_new.callHomeInfo();
         step("AppUnityInterface_new.callHomeInfo()", 1000);
@@ -62,11 +53,11 @@ public class UnityExample {
 
         AppUnityInterface_new.download("2001");
         AppUnityInterface_new.download("1001");
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i <= 4; i++) {
             AppUnityInterface_new.callDownloadItemProgress();
-            step("download of game 2001 and video 1001: progress", 300);
+            step("downloads of game 2001 and video 1001, progress " + i, 700);
         }
-        step("downloads finishing", 1500);
+        step("downloads finishing", 1000);
         AppUnityInterface_new.callDownloadGameInfo(0, 10);
         AppUnityInterface_new.callDownloadedVedioInfo(0, 10);
         AppUnityInterface.rquestQueryDownloadList();
@@ -88,16 +79,13 @@ public class UnityExample {
                 + AppUnityInterface_new.getMaxVolume(home) + " steps");
 
         AppUnityInterface_new.startToAppStore(home);
-        System.out.println("== Back to the store: " + shadowOf(app).getNextStartedActivity());
+        System.out.println("== Back to the store, in front: " + StartApp.run(app, null, 1000).getClass().getName());
         TestServer.stop();
     }
 
     /** Runs the main looper for a while, then prints the notices Unity got since the last step. */
-    private void step(String title, long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    private void step(String title, long millis) throws Exception {
+        StartApp.run(app, null, millis);
         System.out.println("== " + title);
         synchronized (UnityPlayer.sentMessages) {
             for (; printed < UnityPlayer.sentMessages.size(); printed++) {
