@@ -36,7 +36,7 @@ import java.util.zip.DeflaterOutputStream;
 public final class StoreServer {
     private static final String CATALOG = "stubs/data/catalog.json";
     private static final String API_PATH = "/android/";
-    private static final Set<String> API_HOSTS = new HashSet<>(Arrays.asList("con.vrstore.example",
+    static final Set<String> API_HOSTS = new HashSet<>(Arrays.asList("con.vrstore.example",
             "precon.vrstore.example", "con-en.vrstore.example", "precon-en.vrstore.example"));
     private static final String DOWNLOAD_HOST = "download.vrstore.example";
     private static final Set<String> IMAGE_HOSTS = new HashSet<>(Arrays.asList("img.photos.example",
@@ -48,6 +48,7 @@ public final class StoreServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Catalog catalog;
+    private final Accounts accounts = new Accounts();
 
     private StoreServer(HttpServer server, ExecutorService pool, Catalog catalog) {
         this.server = server;
@@ -82,6 +83,11 @@ public final class StoreServer {
         return server.getAddress().getPort();
     }
 
+    /** The account, update and analytics stand-in behind this server. */
+    public Accounts accounts() {
+        return accounts;
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
@@ -101,6 +107,13 @@ public final class StoreServer {
             host = h == null ? "" : h.replaceFirst(":\\d+$", "");
         }
         String path = uri.getPath() == null ? "" : uri.getPath();
+        Object account = accounts.answer(host, path, ex);
+        if (account != null) {
+            boolean file = account instanceof byte[];
+            send(ex, 200, file ? "application/octet-stream" : "application/json; charset=UTF-8",
+                    file ? (byte[]) account : Json.write(account).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
 
         if (API_HOSTS.contains(host) && path.startsWith(API_PATH)) {
             Object reply = catalog.answer(path.substring(API_PATH.length()), params(ex));
@@ -123,7 +136,7 @@ public final class StoreServer {
         send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
+    static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -2,6 +2,7 @@ package com.aldero.store;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
 
 import stubserver.StoreServer;
 
@@ -25,6 +26,11 @@ public final class TestServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The lines the account stand-in printed: the codes it texted, the feedback and analytics received. */
+    public static synchronized List<String> printed() {
+        return server.accounts().printed();
     }
 
     /** Stops the server: the app's requests then fail as with no server. */

@@ -1,6 +1,7 @@
 package com.calsanor.data.model;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.calsanor.Constants;
 import com.calsanor.data.json.JsonResult;
@@ -173,7 +174,7 @@ public class AccountUtil {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", mUser.getId());
         params.put("token", mUser.getToken());
-        params.put("nickName", nickName);
+        params.put("nickName", Uri.encode(nickName));
 
         String url = UriHelper.getUrlStart(Constants.URL_UPDATEUSER, params);
         HttpUtils.doGetAsyn(url, new HttpUtils.CallBack() {

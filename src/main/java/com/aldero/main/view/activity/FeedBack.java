@@ -1,6 +1,7 @@
 package com.aldero.main.view.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,8 +66,8 @@ public class FeedBack extends Activity{
 					Toast.makeText(FeedBack.this, R.string.notice_check_contact, Toast.LENGTH_SHORT).show();
 				}else{
 					HashMap<String, String> params=new HashMap<>();
-					params.put("content", content);
-					params.put("contact", contact);
+					params.put("content", Uri.encode(content));
+					params.put("contact", Uri.encode(contact));
 					try {
 						// If encoding fails, "creator" is left out and the request is still sent
 						// with content and contact only.

@@ -3,6 +3,7 @@ package com.aldero.main.view.activity.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,7 +89,7 @@ public class SetPassword extends Activity {
         params.put("phone", phone);
         params.put("password", Utils.getMD5String(passwordStr));
         params.put("code", codeStr);
-        params.put("nick", nickStr);
+        params.put("nick", Uri.encode(nickStr));
         String urlWholeAddress = Utils.getUrlStart(url, params);
         DloAppHelper.get().getDfeApi().getStringRequest(urlWholeAddress, null, successlistener, errListener);
     }
