@@ -72,7 +72,10 @@ public final class Accounts {
         return new ArrayList<>(printed);
     }
 
-    /** The reply (a map to write as JSON, or a file's bytes), or null for a request not meant for these servers. */
+    /**
+     * The reply: a map to write as JSON, an avatar's bytes, or the length of the APK to download;
+     * null for a request not meant for these servers.
+     */
     synchronized Object answer(String host, String path, HttpExchange ex) throws IOException {
         if (UPDATE_HOSTS.contains(host)) {
             return "/version".equals(path) ? version(StoreServer.params(ex)) : apk("http://" + host + path);
@@ -254,14 +257,9 @@ public final class Accounts {
         return reply;
     }
 
-    /** The update's APK: placeholder bytes of the length in the data file. */
-    private byte[] apk(String url) {
-        if (!url.equals(((Map<?, ?>) data.get("update")).get("url"))) {
-            return null;
-        }
-        byte[] apk = new byte[((Number) data.get("apkSize")).intValue()];
-        new Random(url.hashCode()).nextBytes(apk);
-        return apk;
+    /** The length of the update's APK, sent as the server's other downloads are; null for another path. */
+    private Long apk(String url) {
+        return url.equals(((Map<?, ?>) data.get("update")).get("url")) ? (Long) data.get("apkSize") : null;
     }
 
     private User user(String id, String token) {

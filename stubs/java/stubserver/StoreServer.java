@@ -110,6 +110,10 @@ public final class StoreServer {
         }
         String path = uri.getPath() == null ? "" : uri.getPath();
         Object account = accounts.answer(host, path, ex);
+        if (account instanceof Long) {
+            download(ex, path, (Long) account);
+            return;
+        }
         if (account != null) {
             boolean file = account instanceof byte[];
             send(ex, 200, file ? "application/octet-stream" : "application/json; charset=UTF-8",
