@@ -2,6 +2,7 @@ package com.aldero.store;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,6 +11,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 
 import com.aldero.dataprovider.DataProviderService;
 import com.calsanor.data.model.DevicesModel;
@@ -22,6 +29,12 @@ import com.google.gson.reflect.TypeToken;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /** The phone the app runs on, for the start command and the tests. */
@@ -59,6 +72,68 @@ public final class PhoneSetup {
         Intent bind = new Intent("com.aldero.dataprovider.IService").setPackage(DATA_PROVIDER);
         DataProviderService driver = Robolectric.buildService(DataProviderService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, driver.onBind(bind));
+    }
+
+    /** The phone's own apps that the store hands work to: the package installer, the gallery and its crop screen. */
+    public static void installSystemApps(Application app) throws Exception {
+        install(app, "com.android.packageinstaller", "com.android.packageinstaller.InstallStart",
+                Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        install(app, "com.android.gallery3d", Gallery.class.getName(), Intent.ACTION_PICK, "image/*");
+        install(app, "com.android.camera", Crop.class.getName(), "com.android.camera.action.CROP", "image/*");
+    }
+
+    private static void install(Application app, String pkg, String activity, String action, String type) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = "/system/app/" + pkg + "/base.apk";
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        pm.addActivityIfNotPresent(new ComponentName(pkg, activity));
+        pm.addIntentFilterForActivity(new ComponentName(pkg, activity), filter);
+    }
+
+    /** Whether the start command runs this activity of another app: the phone's gallery and crop screen. */
+    static boolean runs(String activity) {
+        return activity.equals(Gallery.class.getName()) || activity.equals(Crop.class.getName());
+    }
+
+    /** The gallery holds one photo, which it hands back as picked. */
+    public static class Gallery extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png");
+            photo.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40, 120, 200));
+            try (OutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            setResult(RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            finish();
+        }
+    }
+
+    /** The crop screen hands back the whole picture, scaled to the size asked for, as "data". */
+    public static class Crop extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            try (InputStream in = new FileInputStream(getIntent().getData().getPath())) {
+                setResult(RESULT_OK, new Intent().putExtra("data", Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
+                        getIntent().getIntExtra("outputX", 300), getIntent().getIntExtra("outputY", 300), true)));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            finish();
+        }
     }
 
     /** The user picked the first headset of the app's list, as in the headset picker. */

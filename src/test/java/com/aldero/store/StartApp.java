@@ -9,10 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -62,7 +59,7 @@ import stubserver.StoreServer;
  * id:NAME the view with that id name, NAME=TEXT types into the field with that id name.
  * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.intro=seen marks the
  * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
- * The phone is on Wi-Fi and has the system's package installer. Prints the activity in front, the texts it shows (dialogs and popups
+ * The phone is on Wi-Fi and has the system's package installer, a gallery and its crop screen. Prints the activity in front, the texts it shows (dialogs and popups
  * above it too), the messages sent to Unity and the latest toast, and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,18 +80,7 @@ public class StartApp {
         if (Boolean.getBoolean("start.dataprovider")) {
             PhoneSetup.installDataProvider(app);
         }
-        PackageInfo installer = new PackageInfo();
-        installer.packageName = "com.android.packageinstaller";
-        installer.applicationInfo = new ApplicationInfo();
-        installer.applicationInfo.packageName = installer.packageName;
-        installer.applicationInfo.sourceDir = "/system/priv-app/PackageInstaller/PackageInstaller.apk";
-        shadowOf(app.getPackageManager()).installPackage(installer);
-        ComponentName installStart = new ComponentName(installer.packageName, installer.packageName + ".InstallStart");
-        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
-        apk.addCategory(Intent.CATEGORY_DEFAULT);
-        apk.addDataType("application/vnd.android.package-archive");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installStart);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installStart, apk);
+        PhoneSetup.installSystemApps(app);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
@@ -240,7 +226,7 @@ public class StartApp {
         System.out.println("== Screen saved: target/start.png");
     }
 
-    /** An activity of the back stack, with the intent that started it and its request code (-1: no result wanted). */
+    /** An activity of the back stack, with the intent the app asked for it with and its request code (-1: no result wanted). */
     static final class Entry {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
@@ -261,6 +247,7 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     static Activity run(Application app, Intent first, long millis) throws Exception {
         Intent next = first;
+        Intent asked = first;
         int requestCode = -1;
         Activity last = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
         long began = System.currentTimeMillis();
@@ -299,7 +286,7 @@ public class StartApp {
                     if (!stack.isEmpty()) {
                         stack.get(stack.size() - 1).controller.pause().stop();
                     }
-                    stack.add(new Entry(Robolectric.buildActivity(cls, next).setup(), next, requestCode));
+                    stack.add(new Entry(Robolectric.buildActivity(cls, next).setup(), asked, requestCode));
                 }
                 last = stack.get(stack.size() - 1).controller.get();
             }
@@ -322,15 +309,16 @@ public class StartApp {
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
+            asked = next;
             requestCode = next == null || last == null ? -1 : shadowOf(last).getNextStartedActivityForResult().requestCode;
             if (next != null && next.getComponent() == null) {
                 ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-                if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+                if (target == null || !app.getPackageName().equals(target.activityInfo.packageName) && !PhoneSetup.runs(target.activityInfo.name)) {
                     System.out.println("== " + (target == null ? "No activity handles " : "Opens "
                             + target.activityInfo.name + " (another app) for ") + next);
                     next = null;
                 } else {
-                    next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+                    next = new Intent(next).setClassName(target.activityInfo.packageName, target.activityInfo.name);
                 }
             }
             Thread.sleep(Math.max(1, t - (System.currentTimeMillis() - began)));

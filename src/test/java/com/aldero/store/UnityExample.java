@@ -78,6 +78,8 @@ public class UnityExample {
         System.out.println("   volume " + AppUnityInterface_new.getCurrentVolume(home) + " of "
                 + AppUnityInterface_new.getMaxVolume(home) + " steps");
 
+        AppUnityInterface_new.unityAnalytics("scene_closed", "1500");
+        step("an analytics event (the stand-in prints it as it arrives)", 1000);
         AppUnityInterface_new.startToAppStore(home);
         System.out.println("== Back to the store, in front: " + StartApp.run(app, null, 1000).getClass().getName());
         TestServer.stop();
