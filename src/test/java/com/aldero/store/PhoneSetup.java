@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -14,6 +15,8 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -72,6 +76,13 @@ public final class PhoneSetup {
         Intent bind = new Intent("com.aldero.dataprovider.IService").setPackage(DATA_PROVIDER);
         DataProviderService driver = Robolectric.buildService(DataProviderService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, driver.onBind(bind));
+    }
+
+    /** The phone is on Wi-Fi. */
+    public static void wifi(Application app) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     }
 
     /** The phone's own apps that the store hands work to: the package installer, the gallery and its crop screen. */

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -37,7 +35,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -81,9 +78,7 @@ public class StartApp {
             PhoneSetup.installDataProvider(app);
         }
         PhoneSetup.installSystemApps(app);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        PhoneSetup.wifi(app);
         if ("seen".equals(System.getProperty("start.intro"))) {
             com.calsanor.util.PreferenceUitl.getInstance(app).saveBoolean("firstOpenApk", false);
         }
@@ -174,8 +169,8 @@ public class StartApp {
 
     private static View findInWindows(String key, boolean byId) {
         for (View root : windows()) {
-            View found = byId ? findById(root, root.getResources().getIdentifier(key, "id", root.getContext().getPackageName()))
-                    : find(root, key);
+            View found = byId ? find(root, null, root.getResources().getIdentifier(key, "id", root.getContext().getPackageName()))
+                    : find(root, key, 0);
             if (found != null) {
                 return found;
             }
@@ -241,7 +236,8 @@ public class StartApp {
 
     private static final List<Entry> stack = new ArrayList<>();
     /** The running services by class name: created once, later starts reach the same one. */
-    static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startIds;
 
     /** Runs the main looper as the clock runs, starting each activity and service the app asks for. */
     @SuppressWarnings("unchecked")
@@ -266,7 +262,7 @@ public class StartApp {
                 if (!services.containsKey(name)) {
                     services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), service).create());
                 }
-                services.get(name).withIntent(service).startCommand(0, services.size());
+                services.get(name).withIntent(service).startCommand(0, ++startIds);
             }
             if (next != null) {
                 System.out.println("== Starting " + next);
@@ -327,36 +323,18 @@ public class StartApp {
         return stack.isEmpty() ? last : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** The view that shows the given text on screen. */
-    static View find(View view, String label) {
+    /** The view on screen that shows the given text, or (label null) has the given id. */
+    static View find(View view, String label, int id) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+        if (label == null ? id != 0 && view.getId() == id
+                : view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view on screen with the given id. */
-    static View findById(View view, int id) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view.getId() == id && id != 0) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findById(((ViewGroup) view).getChildAt(i), id);
+                View found = find(((ViewGroup) view).getChildAt(i), label, id);
                 if (found != null) {
                     return found;
                 }

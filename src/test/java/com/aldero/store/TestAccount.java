@@ -1,12 +1,11 @@
 package com.aldero.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.aldero.store.TestServer.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.aldero.main.view.activity.account.Login;
@@ -17,9 +16,6 @@ import com.calsanor.data.model.AccountUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Test steps on the account screens: typing, waiting for the server, signing up as a user does. */
 public final class TestAccount {
@@ -81,16 +77,5 @@ public final class TestAccount {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        boolean done = condition.call();
-        for (int i = 0; i < 400 && !done; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            done = condition.call();
-        }
-        assertTrue("timed out", done);
     }
 }

@@ -1,8 +1,15 @@
 package com.aldero.store;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StoreServer;
 
@@ -39,5 +46,20 @@ public final class TestServer {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Runs the main looper as the clock runs until the condition holds, for at most 15 seconds:
+     * the server answers, and downloads go on, on other threads. The condition is asked once a
+     * step, so it may take what it waits for.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        boolean done = condition.call();
+        for (int i = 0; i < 750 && !done; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            done = condition.call();
+        }
+        assertTrue("timed out", done);
     }
 }

@@ -1,6 +1,6 @@
 package com.aldero.apptounity.app;
 
-import static com.aldero.store.TestAccount.waitUntil;
+import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 import com.aldero.store.TestServer;

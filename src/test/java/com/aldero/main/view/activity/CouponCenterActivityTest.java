@@ -2,7 +2,7 @@ package com.aldero.main.view.activity;
 
 import static com.aldero.store.TestAccount.signUp;
 import static com.aldero.store.TestAccount.type;
-import static com.aldero.store.TestAccount.waitUntil;
+import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

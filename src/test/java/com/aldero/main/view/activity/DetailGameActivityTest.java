@@ -1,19 +1,17 @@
 package com.aldero.main.view.activity;
 
+import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aldero.store.PhoneSetup;
 import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.data.to.GameTO;
@@ -29,15 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubserver.StoreServer;
 
@@ -56,10 +51,7 @@ public class DetailGameActivityTest {
     /** The store server up, the phone on Wi-Fi, no record of the given URL, ZdsService started and loaded. */
     static void phoneOnWifiWithTheServiceRunning(String url) throws Exception {
         TestServer.start();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        PhoneSetup.wifi(RuntimeEnvironment.getApplication());
         DatabaseUtil.getInstance().eraseDownload(url);
         Robolectric.buildService(ZdsService.class).create().startCommand(0, 1);
         waitUntil(ZdsService::isDataInited);
@@ -127,14 +119,5 @@ public class DetailGameActivityTest {
             }
             return out.toByteArray();
         }
-    }
-
-    /** Runs the main looper as the clock runs until the condition holds (downloads go on in real time). */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("timed out", condition.call());
     }
 }

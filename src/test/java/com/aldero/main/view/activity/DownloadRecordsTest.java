@@ -1,7 +1,7 @@
 package com.aldero.main.view.activity;
 
 import static com.aldero.main.view.activity.DetailGameActivityTest.phoneOnWifiWithTheServiceRunning;
-import static com.aldero.main.view.activity.DetailGameActivityTest.waitUntil;
+import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,10 @@
 package com.aldero.main.view.activity;
 
+import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.aldero.apptounity.app.AppUnityInterface_new;
 import com.aldero.store.PhoneSetup;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -143,14 +141,5 @@ public class DvrMainUnityActivityTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (the headset and the servers answer on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
     }
 }

@@ -1,16 +1,13 @@
 package com.aldero.main.view.fragment;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.aldero.store.TestServer.waitUntil;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Test helpers for the list screens: waiting for the server's answers and finding rows. */
@@ -26,15 +23,6 @@ final class FragmentViews {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** Waits until the list shows rows. */

@@ -1,7 +1,7 @@
 package com.aldero.main.view.fragment;
 
 import static com.aldero.main.view.fragment.FragmentViews.waitForRows;
-import static com.aldero.main.view.fragment.FragmentViews.waitUntil;
+import static com.aldero.store.TestServer.waitUntil;
 import static com.aldero.main.view.fragment.FragmentViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

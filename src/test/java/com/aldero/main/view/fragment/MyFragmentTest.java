@@ -3,7 +3,7 @@ package com.aldero.main.view.fragment;
 import static com.aldero.store.TestAccount.nextActivity;
 import static com.aldero.store.TestAccount.signUp;
 import static com.aldero.store.TestAccount.toastAfter;
-import static com.aldero.store.TestAccount.waitUntil;
+import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

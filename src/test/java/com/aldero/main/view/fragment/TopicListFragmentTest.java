@@ -4,7 +4,7 @@ import static com.aldero.main.view.fragment.FragmentViews.find;
 import static com.aldero.main.view.fragment.FragmentViews.row;
 import static com.aldero.main.view.fragment.FragmentViews.waitForRows;
 import static com.aldero.main.view.fragment.FragmentViews.waitForShown;
-import static com.aldero.main.view.fragment.FragmentViews.waitUntil;
+import static com.aldero.store.TestServer.waitUntil;
 import static com.aldero.main.view.fragment.FragmentViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
