@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.aldero.dataprovider.DataProviderService;
 import com.calsanor.data.model.DevicesModel;
@@ -31,7 +36,9 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,6 +46,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /** The phone the app runs on, for the start command and the tests. */
@@ -121,7 +130,7 @@ public final class PhoneSetup {
             File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png");
             photo.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40, 120, 200));
+            bitmap.eraseColor(Color.rgb(60, 180, 75));
             try (OutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
@@ -144,6 +153,70 @@ public final class PhoneSetup {
                 throw new IllegalStateException(e);
             }
             finish();
+        }
+    }
+
+    /** The length the phone's media library and player give every video: the phone decodes none. */
+    private static final int VIDEO_MILLIS = 60000;
+
+    /**
+     * Copies the files of dir into the phone's Movies folder and lists them in its media library,
+     * as the phone's media scanner would; its media player plays them.
+     */
+    public static void addVideos(Application app, String dir) throws IOException {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        for (File file : new File(dir).listFiles()) {
+            File copy = new File(movies, file.getName());
+            Files.copy(file.toPath(), copy.toPath());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(VIDEO_MILLIS, 0));
+        }
+        Robolectric.buildContentProvider(MediaLibrary.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** The phone's media library: the videos in the Movies folder, newest first; a deleted file leaves it, as after a scan. */
+    public static class MediaLibrary extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < files.length; i++) {
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                String name = files[i].getName();
+                row.add(MediaStore.Video.Media._ID, i + 1)
+                        .add(MediaStore.Video.Media.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name)
+                        .add(MediaStore.Video.Media.DATA, files[i].getPath())
+                        .add(MediaStore.Video.Media.SIZE, files[i].length())
+                        .add(MediaStore.Video.Media.DURATION, VIDEO_MILLIS)
+                        .add(MediaStore.Video.Media.DATE_ADDED, files[i].lastModified() / 1000);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 

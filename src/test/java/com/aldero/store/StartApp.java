@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -38,8 +40,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +57,8 @@ import stubserver.StoreServer;
  * launcher activity (or -Dstart.activity=CLASS with -Dstart.extras=k=v,k2=v2), following the
  * activities and services it starts while the main looper runs for -Dstart.seconds (default 6).
  * -Dstart.click=STEP,STEP2 runs steps one after the other: TEXT touches the view showing it,
- * id:NAME the view with that id name, NAME=TEXT types into the field with that id name.
+ * id:NAME the view with that id name, NAME=TEXT types into the field with that id name,
+ * swipe:left and swipe:right drag a finger across the middle of the front window.
  * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.intro=seen marks the
  * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
  * The phone is on Wi-Fi and has the system's package installer, a gallery and its crop screen. Prints the activity in front, the texts it shows (dialogs and popups
@@ -79,12 +84,19 @@ public class StartApp {
         }
         PhoneSetup.installSystemApps(app);
         PhoneSetup.wifi(app);
+        if (System.getProperty("start.videos") != null) {
+            PhoneSetup.addVideos(app, System.getProperty("start.videos"));
+        }
         if ("seen".equals(System.getProperty("start.intro"))) {
             com.calsanor.util.PreferenceUitl.getInstance(app).saveBoolean("firstOpenApk", false);
         }
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
+        if (System.getProperty("start.view") != null) {
+            File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), new File(System.getProperty("start.view")).getName());
+            intent.setAction(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video), URLConnection.guessContentTypeFromName(video.getName()));
+            name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        } else if (name.isEmpty()) {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
             name = launcher.activityInfo.name;
@@ -115,8 +127,9 @@ public class StartApp {
 
     /**
      * One step of -Dstart.click: NAME=TEXT types TEXT into the field with that resource id name, as
-     * a keyboard would; id:NAME touches the view with that id name; any other step touches the
-     * view showing that text. A touch goes down and up at the view's centre, through its window.
+     * a keyboard would; id:NAME touches the view with that id name; swipe:left and swipe:right drag
+     * a finger across the middle of the front window; any other step touches the view showing that
+     * text. A touch goes down and up at the view's centre, through its window.
      */
     static void step(Application app, String step) {
         int eq = step.indexOf('=');
@@ -127,6 +140,20 @@ public class StartApp {
             if (field != null) {
                 field.requestFocus();
                 field.onCreateInputConnection(new EditorInfo()).commitText(step.substring(eq + 1), 1);
+            }
+            return;
+        }
+        if (step.equals("swipe:left") || step.equals("swipe:right")) {
+            View root = windows().get(0);
+            float from = root.getWidth() * (step.endsWith("left") ? 0.8f : 0.2f);
+            float to = root.getWidth() - from;
+            System.out.println("== Swipe " + step.substring(6));
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(down, down + i * 15, action, from + (to - from) * Math.min(i, 10) / 10, root.getHeight() / 2f, 0);
+                root.dispatchTouchEvent(event);
+                event.recycle();
             }
             return;
         }
@@ -265,7 +292,7 @@ public class StartApp {
                 services.get(name).withIntent(service).startCommand(0, ++startIds);
             }
             if (next != null) {
-                System.out.println("== Starting " + next);
+                System.out.println("== Starting " + next + (next.getData() == null ? "" : " " + next.getData()) + (next.getExtras() == null ? "" : " " + next.getExtras()));
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 int existing = -1;
                 if (app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
@@ -311,7 +338,7 @@ public class StartApp {
                 ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
                 if (target == null || !app.getPackageName().equals(target.activityInfo.packageName) && !PhoneSetup.runs(target.activityInfo.name)) {
                     System.out.println("== " + (target == null ? "No activity handles " : "Opens "
-                            + target.activityInfo.name + " (another app) for ") + next);
+                            + target.activityInfo.name + " (another app) for ") + next + (next.getData() == null ? "" : " " + next.getData()));
                     next = null;
                 } else {
                     next = new Intent(next).setClassName(target.activityInfo.packageName, target.activityInfo.name);
