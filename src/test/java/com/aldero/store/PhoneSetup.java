@@ -108,6 +108,7 @@ public final class PhoneSetup {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.sourceDir = "/system/app/" + pkg + "/base.apk";
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
         IntentFilter filter = new IntentFilter(action);
@@ -227,5 +228,24 @@ public final class PhoneSetup {
                 }.getType());
         DevicesModel.saveDevice(app, devices.get(0));
         PreferenceUitl.getInstance(app).saveBoolean("haveSetDevice", true);
+    }
+
+    /** Apps the user installed, each with a launcher activity (PKG.MainActivity), labelled with the last part of its name. */
+    public static void installApps(Application app, String... packages) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        for (String pkg : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
+            info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+            pm.installPackage(info);
+            ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addActivityIfNotPresent(launcher);
+            pm.addIntentFilterForActivity(launcher, filter);
+        }
     }
 }

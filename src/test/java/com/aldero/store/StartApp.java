@@ -59,7 +59,8 @@ import stubserver.StoreServer;
  * -Dstart.click=STEP,STEP2 runs steps one after the other: TEXT touches the view showing it,
  * id:NAME the view with that id name, NAME=TEXT types into the field with that id name,
  * swipe:left and swipe:right drag a finger across the middle of the front window.
- * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.intro=seen marks the
+ * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.installed=PKG,PKG2
+ * apps the user installed (each with a launcher activity), -Dstart.intro=seen marks the
  * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
  * The phone is on Wi-Fi and has the system's package installer, a gallery and its crop screen. Prints the activity in front, the texts it shows (dialogs and popups
  * above it too), the messages sent to Unity and the latest toast, and saves target/start.png.
@@ -83,6 +84,9 @@ public class StartApp {
             PhoneSetup.installDataProvider(app);
         }
         PhoneSetup.installSystemApps(app);
+        if (!System.getProperty("start.installed", "").isEmpty()) {
+            PhoneSetup.installApps(app, System.getProperty("start.installed").split(","));
+        }
         PhoneSetup.wifi(app);
         if (System.getProperty("start.videos") != null) {
             PhoneSetup.addVideos(app, System.getProperty("start.videos"));
@@ -334,13 +338,13 @@ public class StartApp {
             next = shadowOf(app).getNextStartedActivity();
             asked = next;
             requestCode = next == null || last == null ? -1 : shadowOf(last).getNextStartedActivityForResult().requestCode;
-            if (next != null && next.getComponent() == null) {
+            if (next != null) {
                 ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
                 if (target == null || !app.getPackageName().equals(target.activityInfo.packageName) && !PhoneSetup.runs(target.activityInfo.name)) {
                     System.out.println("== " + (target == null ? "No activity handles " : "Opens "
                             + target.activityInfo.name + " (another app) for ") + next + (next.getData() == null ? "" : " " + next.getData()));
                     next = null;
-                } else {
+                } else if (next.getComponent() == null) {
                     next = new Intent(next).setClassName(target.activityInfo.packageName, target.activityInfo.name);
                 }
             }

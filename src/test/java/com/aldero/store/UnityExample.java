@@ -10,6 +10,7 @@ import com.aldero.apptounity.app.AppUnityInterface_new;
 import com.aldero.main.view.activity.DvrMainUnityActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import stubserver.StoreServer;
  * Does what Unity's scripts do in the VR home (Unity isn't here): with the app started to
  * DvrMainUnityActivity, the headset's data-provider app on the phone and a headset set, it calls
  * the Java bridges and prints the notices that come back to Unity. Run: mvn -q test -Dtest=UnityExample
+ * (phone options as the start command's: -Dstart.installed=PKG,PKG2, -Dstart.videos=DIR)
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
@@ -38,6 +40,12 @@ public class UnityExample {
         PhoneSetup.sign(app);
         PhoneSetup.installDataProvider(app);
         PhoneSetup.setHeadset(app);
+        if (!System.getProperty("start.installed", "").isEmpty()) {
+            PhoneSetup.installApps(app, System.getProperty("start.installed").split(","));
+        }
+        if (System.getProperty("start.videos") != null) {
+            PhoneSetup.addVideos(app, System.getProperty("start.videos"));
+        }
         Activity home = StartApp.run(app, new Intent(app, DvrMainUnityActivity.class), 0);
         step("VR home open: the headset link", 2000);
 
@@ -51,22 +59,35 @@ public class UnityExample {
         AppUnityInterface_new.callVideoDetailInfo(1001);
         step("game and video details", 1000);
 
-        AppUnityInterface_new.download("2001");
+        AppUnityInterface_new.download("2002");
         AppUnityInterface_new.download("1001");
-        for (int i = 1; i <= 4; i++) {
+        AppUnityInterface_new.callDownloadItemProgress();
+        step("downloads of game 2002 and video 1001", 700);
+        String url = notice("noticeVideoDetailInfo").getJSONObject("result").getString("downUrl");
+        AppUnityInterface_new.pauseDownload(url);
+        AppUnityInterface_new.callDownloadItemProgress();
+        step("pauseDownload(" + url + ")", 700);
+        AppUnityInterface_new.resumeTask(url);
+        for (int i = 1; i <= 3; i++) {
             AppUnityInterface_new.callDownloadItemProgress();
-            step("downloads of game 2001 and video 1001, progress " + i, 700);
+            step("resumeTask (the URL renewed through getAuth), progress " + i, 700);
         }
         step("downloads finishing", 1000);
         AppUnityInterface_new.callDownloadGameInfo(0, 10);
         AppUnityInterface_new.callDownloadedVedioInfo(0, 10);
         AppUnityInterface.rquestQueryDownloadList();
         step("the app's downloads", 1000);
-        System.out.println("   status of game 2001: " + AppUnityInterface.getStatus("2001", "103"));
+        System.out.println("   status of game 2002: " + AppUnityInterface.getStatus("2002", "103"));
+        JSONObject video = notice("noticeDownloadedVideoInfo").getJSONArray("result").getJSONObject(0);
+        AppUnityInterface_new.earseDownload(video.getString("downUrl"), video.getString("filePath"));
+        AppUnityInterface_new.callDownloadedVedioInfo(0, 10);
+        step("earseDownload of the finished video " + video.getString("name"), 1000);
 
         AppUnityInterface_new.callLocalVideoSize();
         AppUnityInterface.requestLocalResourcesSize();
         step("local videos", 1000);
+        AppUnityInterface_new.callLocalVideoInfo(0, 10);
+        step("callLocalVideoInfo(0, 10)", 1000);
 
         AdapterUnityInterface adapter = new AdapterUnityInterface(home);
         System.out.println("== AdapterUnityInterface\n   head: " + Arrays.toString(adapter.getQuaternion())
@@ -78,11 +99,28 @@ public class UnityExample {
         System.out.println("   volume " + AppUnityInterface_new.getCurrentVolume(home) + " of "
                 + AppUnityInterface_new.getMaxVolume(home) + " steps");
 
+        AppUnityInterface_new.setScreenBrightness(home, 128);
+        System.out.println("== setScreenBrightness(128)\n   brightness " + AppUnityInterface_new.getScreenBrightness(home)
+                + " of 255, the window's " + home.getWindow().getAttributes().screenBrightness);
+
+        AppUnityInterface_new.startApp("com.example.vrgame.bladeorbit");
+        step("startApp(com.example.vrgame.bladeorbit): Blade Orbit, when installed", 1000);
         AppUnityInterface_new.unityAnalytics("scene_closed", "1500");
         step("an analytics event (the stand-in prints it as it arrives)", 1000);
         AppUnityInterface_new.startToAppStore(home);
         System.out.println("== Back to the store, in front: " + StartApp.run(app, null, 1000).getClass().getName());
         TestServer.stop();
+    }
+
+    /** The latest notice Unity got from that method, as its scripts read it. */
+    private static JSONObject notice(String method) throws Exception {
+        synchronized (UnityPlayer.sentMessages) {
+            for (int i = UnityPlayer.sentMessages.size() - 1; ; i--) {
+                if (UnityPlayer.sentMessages.get(i)[1].equals(method)) {
+                    return new JSONObject(UnityPlayer.sentMessages.get(i)[2]);
+                }
+            }
+        }
     }
 
     /** Runs the main looper for a while, then prints the notices Unity got since the last step. */
