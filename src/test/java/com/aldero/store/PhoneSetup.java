@@ -59,6 +59,14 @@ public final class PhoneSetup {
     private PhoneSetup() {
     }
 
+    /**
+     * The phone's storage is new, as the rest of the phone is at each start: the download engine
+     * (its records under mx3.home) keeps nothing of an earlier start.
+     */
+    public static void newStorage() {
+        new File(System.getProperty("mx3.home"), "mx3/downloads.json").delete();
+    }
+
     /** Every app on a phone is signed: gives the app its signing certificate. */
     public static void sign(Application app) {
         PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

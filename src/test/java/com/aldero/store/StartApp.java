@@ -79,6 +79,7 @@ public class StartApp {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         Application app = RuntimeEnvironment.getApplication();
+        PhoneSetup.newStorage();
         PhoneSetup.sign(app);
         if (Boolean.getBoolean("start.dataprovider")) {
             PhoneSetup.installDataProvider(app);

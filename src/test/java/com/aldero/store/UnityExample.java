@@ -37,8 +37,10 @@ public class UnityExample {
             System.setProperty(StoreServer.RATE, "2000");
         }
         TestServer.start();
+        PhoneSetup.newStorage();
         PhoneSetup.sign(app);
         PhoneSetup.installDataProvider(app);
+        PhoneSetup.installSystemApps(app);
         PhoneSetup.setHeadset(app);
         if (!System.getProperty("start.installed", "").isEmpty()) {
             PhoneSetup.installApps(app, System.getProperty("start.installed").split(","));

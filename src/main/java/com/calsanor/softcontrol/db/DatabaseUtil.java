@@ -198,11 +198,10 @@ public class DatabaseUtil {
 				File tempfile = new File(tempfileAbsolutePath);
 				if (!file.exists() && !tempfile.exists()) {
 					// 文件不存在时，需要检测下已装列表
-					if (item.getDownloadState() != Downloadstate.DOWNLOAD_INSTALLED
-							|| !FileUtil.ifApkInstalled(DloAppcation.getInstance(), item.getPackagName())) {
+					if (item.getDownloadState() != Downloadstate.DOWNLOAD_INSTALLED) {
 						boolean isInstalled = AppMgr.getInstance(DloAppHelper.get().getmContext()).exists(item.getPackagName());
-						// If neither file exists and the app is not installed, finished, paused or
-						// installed records are erased. Waiting, aborted, running and init records are kept.
+						// If neither file exists and the app is not installed, finished or paused
+						// records are erased. Waiting, aborted, running and init records are kept.
 						if (!isInstalled && !FileUtil.ifApkInstalled(DloAppcation.getInstance(), item.getPackagName())) {
 							if (!Downloadstate.DOWNLOAD_WAITING.equals(item.getDownloadState())
 									&& !Downloadstate.DOWNLOAD_ABORT.equals(item.getDownloadState())

@@ -3,7 +3,6 @@ package com.aldero.main.view.activity;
 import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import stubserver.StoreServer;
 
@@ -96,27 +94,6 @@ public class DetailGameActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
-    }
-
-    /** The store recorded Blade Orbit installed when it was on the phone; removed while the app wasn't running, it shows Download. */
-    @Test
-    public void aGameRecordedInstalledThatLeftThePhoneShowsDownload() throws Exception {
-        Downloadinfo installed = new Downloadinfo("/sdcard/aldero/downloaded/");
-        installed.setUrl(URL_2001);
-        installed.setName("Blade Orbit_VR.apk");
-        installed.setPackagName("com.example.vrgame.bladeorbit");
-        installed.setResourceId(2001);
-        installed.setResourceTypeId(103);
-        installed.setDownloadState(Downloadstate.DOWNLOAD_INSTALLED);
-        DatabaseUtil.getInstance().setAllDownlodInfosFromSD(Collections.singletonList(installed));
-        GameTO game = new GameTO();
-        game.setId("2001");
-        DetailGameActivity activity = Robolectric.buildActivity(DetailGameActivity.class,
-                new Intent(app, DetailGameActivity.class).putExtra("item", game)).setup().get();
-        TextView label = (TextView) activity.findViewById(R.id.tvPercent);
-
-        waitUntil(() -> app.getString(R.string.resource_download).contentEquals(label.getText()));
-        assertNull(record());
     }
 
     private static Downloadinfo record() {
