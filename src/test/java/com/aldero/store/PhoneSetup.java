@@ -238,6 +238,16 @@ public final class PhoneSetup {
         PreferenceUitl.getInstance(app).saveBoolean("haveSetDevice", true);
     }
 
+    /** What the user put on the phone: the apps of -Dstart.installed=PKG,PKG2 and the videos of -Dstart.videos=DIR. */
+    public static void userContent(Application app) throws IOException {
+        if (!System.getProperty("start.installed", "").isEmpty()) {
+            installApps(app, System.getProperty("start.installed").split(","));
+        }
+        if (System.getProperty("start.videos") != null) {
+            addVideos(app, System.getProperty("start.videos"));
+        }
+    }
+
     /** Apps the user installed, each with a launcher activity (PKG.MainActivity), labelled with the last part of its name. */
     public static void installApps(Application app, String... packages) {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());

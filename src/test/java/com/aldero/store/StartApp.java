@@ -61,7 +61,9 @@ import stubserver.StoreServer;
  * swipe:left and swipe:right drag a finger across the middle of the front window.
  * -Dstart.dataprovider=true installs the headset's data-provider app, -Dstart.installed=PKG,PKG2
  * apps the user installed (each with a launcher activity), -Dstart.intro=seen marks the
- * intro as seen, -Dstart.server=false leaves the local store server stand-in off.
+ * intro as seen, -Dstart.videos=DIR puts DIR's videos on the phone, -Dstart.view=PATH opens one of
+ * them from another app instead of the launcher, -Dstart.server=false leaves the local store
+ * server stand-in off.
  * The phone is on Wi-Fi and has the system's package installer, a gallery and its crop screen. Prints the activity in front, the texts it shows (dialogs and popups
  * above it too), the messages sent to Unity and the latest toast, and saves target/start.png.
  */
@@ -85,13 +87,8 @@ public class StartApp {
             PhoneSetup.installDataProvider(app);
         }
         PhoneSetup.installSystemApps(app);
-        if (!System.getProperty("start.installed", "").isEmpty()) {
-            PhoneSetup.installApps(app, System.getProperty("start.installed").split(","));
-        }
         PhoneSetup.wifi(app);
-        if (System.getProperty("start.videos") != null) {
-            PhoneSetup.addVideos(app, System.getProperty("start.videos"));
-        }
+        PhoneSetup.userContent(app);
         if ("seen".equals(System.getProperty("start.intro"))) {
             com.calsanor.util.PreferenceUitl.getInstance(app).saveBoolean("firstOpenApk", false);
         }

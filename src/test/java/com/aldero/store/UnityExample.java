@@ -42,12 +42,7 @@ public class UnityExample {
         PhoneSetup.installDataProvider(app);
         PhoneSetup.installSystemApps(app);
         PhoneSetup.setHeadset(app);
-        if (!System.getProperty("start.installed", "").isEmpty()) {
-            PhoneSetup.installApps(app, System.getProperty("start.installed").split(","));
-        }
-        if (System.getProperty("start.videos") != null) {
-            PhoneSetup.addVideos(app, System.getProperty("start.videos"));
-        }
+        PhoneSetup.userContent(app);
         Activity home = StartApp.run(app, new Intent(app, DvrMainUnityActivity.class), 0);
         step("VR home open: the headset link", 2000);
 
