@@ -14,11 +14,13 @@ import com.aldero.dvr.sdk.Eye;
 import com.aldero.dvr.sdk.common.DvrInterface;
 import com.aldero.store.PhoneSetup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,6 +28,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** The video player in the headset. */
 @RunWith(RobolectricTestRunner.class)
 public class DvrVideoActivityTest {
+    private ActivityController<DvrVideoActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void headsetFovReachesTheRenderer() throws Exception {
@@ -37,8 +45,9 @@ public class DvrVideoActivityTest {
         Bundle video = new Bundle();
         video.putString("file_path", path);
         video.putLong("resourceType", 34L);
-        DvrVideoActivity player = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup().get();
+        controller = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        DvrVideoActivity player = controller.get();
         for (int i = 0; i < 100 && !DvrInterface.getInstance(player).isUsbConnect(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

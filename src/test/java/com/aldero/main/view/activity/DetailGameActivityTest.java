@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +42,7 @@ import stubserver.StoreServer;
 public class DetailGameActivityTest {
     private static final String URL_2001 = "http://download.vrstore.example/game/2001.apk";
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<DetailGameActivity> controller;
 
     @Before
     public void slowStore() throws Exception {
@@ -60,14 +62,16 @@ public class DetailGameActivityTest {
     @After
     public void fullSpeed() {
         System.clearProperty(StoreServer.RATE);
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void aGameDownloadPausesResumesFinishesWholeAndInstalls() throws Exception {
         GameTO game = new GameTO();
         game.setId("2001");
-        DetailGameActivity activity = Robolectric.buildActivity(DetailGameActivity.class,
-                new Intent(app, DetailGameActivity.class).putExtra("item", game)).setup().get();
+        controller = Robolectric.buildActivity(DetailGameActivity.class,
+                new Intent(app, DetailGameActivity.class).putExtra("item", game)).setup();
+        DetailGameActivity activity = controller.get();
         final View button = activity.findViewById(R.id.fl);
         final TextView label = (TextView) activity.findViewById(R.id.tvPercent);
         waitUntil(button::isShown);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -35,6 +36,7 @@ import stubserver.StoreServer;
 public class DownloadRecordsTest {
     private static final String HD_1001 = "http://download.vrstore.example/video/1001_hd.mp4";
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MyDownloadVideo> controller;
 
     @Before
     public void phone() throws Exception {
@@ -44,6 +46,9 @@ public class DownloadRecordsTest {
     @After
     public void fullSpeed() {
         System.clearProperty(StoreServer.RATE);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void downloadCanyonRunHd() {
@@ -70,7 +75,8 @@ public class DownloadRecordsTest {
         downloadCanyonRunHd();
         waitUntil(() -> record() != null && record().getDownloadState() == Downloadstate.DOWNLOAD_FINISH);
         File file = new File(record().getPath() + record().getName());
-        MyDownloadVideo activity = Robolectric.buildActivity(MyDownloadVideo.class).setup().get();
+        controller = Robolectric.buildActivity(MyDownloadVideo.class).setup();
+        MyDownloadVideo activity = controller.get();
         waitUntil(() -> shows(activity.getWindow().getDecorView(), "Canyon Run"));
 
         for (int button : new int[]{R.id.btn_edit, R.id.btn_check, R.id.btn_delete}) {

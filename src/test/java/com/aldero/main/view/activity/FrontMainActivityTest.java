@@ -16,6 +16,7 @@ import com.aldero.store.TestServer;
 import com.calsanor.softcontrol.service.ZdsService;
 import com.calsanor.util.PreferenceUitl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class FrontMainActivityTest {
         TestServer.start();
         controller = Robolectric.buildActivity(FrontMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -22,11 +22,13 @@ import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.data.to.GameTO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,10 +36,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GameMarkFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<GamelistActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     private Activity open(int mark, String title) {
         Intent intent = new Intent(app, GamelistActivity.class).putExtra("mark", mark).putExtra("title", title);
-        return Robolectric.buildActivity(GamelistActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GamelistActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test

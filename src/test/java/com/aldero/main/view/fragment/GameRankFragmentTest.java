@@ -17,11 +17,13 @@ import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.data.to.GameTO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,13 +31,20 @@ import java.util.concurrent.Callable;
 /** One full ranking (GameRankActivity hosting GameRankFragment), twelve games a page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRankFragmentTest {
+    private ActivityController<GameRankActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void pagesOnScrollingToTheEndUntilAPageComesBackEmpty() throws Exception {
         TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRankActivity.class)
                 .putExtra("rank", 2).putExtra("title", "Most popular");
-        Activity activity = Robolectric.buildActivity(GameRankActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameRankActivity.class, intent).setup();
+        Activity activity = controller.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.re_fragment_recommend_recycler_view);
         waitForRows(list);
         assertNotNull(withText(activity.findViewById(R.id.titlebar), "Most popular"));

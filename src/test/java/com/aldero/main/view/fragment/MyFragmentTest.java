@@ -26,11 +26,13 @@ import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.data.model.AccountUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +48,16 @@ import java.nio.file.Files;
 public class MyFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FrontMainActivity activity;
+    private ActivityController<FrontMainActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     private MyFragment openMe() {
-        activity = Robolectric.buildActivity(FrontMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FrontMainActivity.class).setup();
+        activity = controller.get();
         activity.getTabBar().getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return FragmentViews.find(activity.getSupportFragmentManager().getFragments(), MyFragment.class);

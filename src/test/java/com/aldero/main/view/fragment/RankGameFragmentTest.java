@@ -17,11 +17,13 @@ import com.aldero.main.view.activity.GameRankActivity;
 import com.aldero.store.R;
 import com.aldero.store.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The game rankings (RankGameFragment), which no screen hosts: a plain activity adds it here. */
@@ -29,9 +31,16 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2400dp")
 public class RankGameFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<FragmentActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     private View host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, RankGameFragment.newInstance()).commitNow();
         return activity.findViewById(android.R.id.content);

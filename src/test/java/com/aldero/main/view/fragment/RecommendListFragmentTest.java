@@ -19,11 +19,13 @@ import com.aldero.store.TestServer;
 import com.calsanor.data.to.GameTO;
 import com.calsanor.data.to.VideoTo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -36,11 +38,18 @@ import java.util.concurrent.Callable;
 @Config(qualifiers = "w360dp-h2400dp")
 public class RecommendListFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<FrontMainActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void showsSixOfEachSectionAndOpensThemOrTheirTab() throws Exception {
         TestServer.start();
-        FrontMainActivity activity = Robolectric.buildActivity(FrontMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FrontMainActivity.class).setup();
+        FrontMainActivity activity = controller.get();
         RecommendListFragment fragment = RecommendListFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.re_fragment_recommend_recycler_view);

@@ -26,11 +26,13 @@ import com.aldero.store.TestServer;
 import com.calsanor.data.to.ResourceTO;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The Game tab (page 3 of the main screen): the game topics, their cards and "More". */
@@ -40,9 +42,16 @@ public class TabGameFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private RecyclerView list;
     private TabGameFragment tab;
+    private ActivityController<FrontMainActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     private View openGameTab() {
-        FrontMainActivity activity = Robolectric.buildActivity(FrontMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FrontMainActivity.class).setup();
+        FrontMainActivity activity = controller.get();
         activity.getTabBar().getChildAt(3).performClick();
         tab = find(activity.getSupportFragmentManager().getFragments(), TabGameFragment.class);
         list = (RecyclerView) topics().findViewById(R.id.re_fragment_top_game);

@@ -27,11 +27,13 @@ import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.data.to.ResourceTO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -42,11 +44,18 @@ import java.util.concurrent.Callable;
 public class TopicListFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FrontMainActivity activity;
+    private ActivityController<FrontMainActivity> controller;
     private View hot;
     private RecyclerView list;
 
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private void open() {
-        activity = Robolectric.buildActivity(FrontMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FrontMainActivity.class).setup();
+        activity = controller.get();
         hot = find(activity.getSupportFragmentManager().getFragments(), TopicListFragment.class).getView();
         list = (RecyclerView) hot.findViewById(R.id.re_fragment_recommend_recycler_view);
     }
