@@ -81,7 +81,7 @@ public class DloAnalytics extends Thread implements Analytics {
 				String url = UriHelper.getUrlParams(map);
 				HttpUtils.doPost(Constants.URL_COLLECT, url);
 
-				String log = e.toJsonObject().toString();
+				String log = url;
 				LOG.cjh("dloanalytics run log : " + log);
 				
 			} catch (Exception ex) {
