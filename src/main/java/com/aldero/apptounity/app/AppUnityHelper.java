@@ -288,7 +288,7 @@ public class AppUnityHelper {
 
                     @Override
                     public void dataError(String s) {
-
+                        latch.countDown();
                     }
                 });
 
@@ -301,7 +301,7 @@ public class AppUnityHelper {
 
                     @Override
                     public void dataError(String s) {
-
+                        latch.countDown();
                     }
                 });
 
@@ -562,6 +562,7 @@ public class AppUnityHelper {
             WorkThreadPool.getInstance().executor(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (AppUnityHelper.this) {
                     // The list is loaded on first use and then reused. Only callLocalVideoSize
                     // reloads it.
                     if (listVideos == null) {
@@ -596,6 +597,7 @@ public class AppUnityHelper {
                             e.printStackTrace();
                         }
                     }
+                    }
                 }
             });
 
@@ -609,6 +611,7 @@ public class AppUnityHelper {
         WorkThreadPool.getInstance().executor(new Runnable() {
             @Override
             public void run() {
+                synchronized (AppUnityHelper.this) {
                 // This always rebuilds the list, so the count sent here matches the list that
                 // later callLocalVideoInfo pages read from.
                 listVideos = new ArrayList<>();
@@ -616,6 +619,7 @@ public class AppUnityHelper {
                 provider.getList();
 
                 UnityNoticeCallBack.noticeLocalResourceSize(AppUnityUtils.HttpResultSuccess(listVideos.size() + ""));
+                }
             }
         });
 
