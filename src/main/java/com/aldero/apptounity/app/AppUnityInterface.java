@@ -187,7 +187,7 @@ public class AppUnityInterface {
      */
     public static void alterListItemStatus(String id, int type,String downloadstate) {
         if(id != null && !"".equals(id)){
-            JSONArray listArray = listJSONArray.get(type);
+            JSONArray listArray = listJSONArray.get(String.valueOf(type));
             if(listArray != null){
                 for (int i = 0; i < listArray.length(); i++) {
                     try {
@@ -526,8 +526,8 @@ public class AppUnityInterface {
      */
     public static String getAlterAppList(int type){
         String jsonArray = "";
-        if(listJSONArray.containsKey(type)){
-            JSONArray array = listJSONArray.get(type);
+        if(listJSONArray.containsKey(String.valueOf(type))){
+            JSONArray array = listJSONArray.get(String.valueOf(type));
             jsonArray = array.toString();
         }
         return jsonArray;
@@ -571,6 +571,11 @@ public class AppUnityInterface {
                 e.printStackTrace();
                 LOG.cjh("查询下载中有异常信息");
             }
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         LOG.cjh("查询完毕" + (downloadingItems.length() == 0 ? "没有数据" : downloadingItems.toString()));
         return downloadingItems.toString();
@@ -789,14 +794,15 @@ public class AppUnityInterface {
             @Override
             public void run() {
                 // Each call replaces the shared list that callLocalResources pages through.
-                listVideos = new ArrayList<>();
-                AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), listVideos);
+                final List<Video> videos = new ArrayList<>();
+                AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), videos);
                 provider.getList();
-                if (listVideos.isEmpty()) {
+                listVideos = videos;
+                if (videos.isEmpty()) {
                     resourceToJson = arrayVideo.toString();
                     noticeLocalResouresReady();
                 }
-                for (final Video video : listVideos) {
+                for (final Video video : videos) {
                     FileUtil.saveBitmapToPng(video.getPath(), new FileUtil.SaveImageCallBacks() {
 
                         @Override
@@ -805,7 +811,7 @@ public class AppUnityInterface {
                                 arrayVideo.put(setResourceInfo(video, iconurl));
                                 LOG.cjh("");
                                 // Completion is counted against the whole local list.
-                                if (arrayVideo.length() == listVideos.size()) {
+                                if (arrayVideo.length() == videos.size()) {
                                     resourceToJson = arrayVideo.toString();
                                     noticeLocalResouresReady();
                                 }
@@ -910,10 +916,11 @@ public class AppUnityInterface {
 
             @Override
             public void run() {
-                listVideos = new ArrayList<>();
-                AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), listVideos);
+                final List<Video> videos = new ArrayList<>();
+                AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), videos);
                 provider.getList();
-                noticeLocalResourceSize(listVideos.size());
+                listVideos = videos;
+                noticeLocalResourceSize(videos.size());
             }
         });
     }
@@ -938,21 +945,23 @@ public class AppUnityInterface {
 
                 @Override
                 public void run() {
-                    if (listVideos == null) {
-                        listVideos = new ArrayList<>();
-                        AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), listVideos);
+                    List<Video> all = listVideos;
+                    if (all == null) {
+                        all = new ArrayList<>();
+                        AbstructProvider provider = new VideoProvider(DloAppHelper.get().getmContext(), all);
                         provider.getList();
+                        listVideos = all;
                     }
                     int finalEnd = end;
                     // A start at or past the end of the list sends nothing.
-                    if (listVideos.size() > start) {
+                    if (all.size() > start) {
 
-                        if (listVideos.size() < end) {
-                            finalEnd = listVideos.size();
+                        if (all.size() < end) {
+                            finalEnd = all.size();
                         }
                         // The page is copied, so the loop and the completion count do not depend
                         // on the shared list afterwards.
-                        final List<Video> videos = new ArrayList<Video>(listVideos.subList(start, finalEnd));
+                        final List<Video> videos = new ArrayList<Video>(all.subList(start, finalEnd));
                         for (final Video video : videos) {
                             FileUtil.saveBitmapToPng(video.getPath(), new FileUtil.SaveImageCallBacks() {
 
