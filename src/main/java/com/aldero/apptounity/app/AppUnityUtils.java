@@ -235,9 +235,9 @@ public class AppUnityUtils {
         object.put("name", t.name);
         String fileSize;
         String quality;
-        // This HD choice tests fileSizeHD, not downUrlHD. If only one of those is set, quality and
-        // fileSize can differ from the URL choice.
-        if (!TextUtils.isEmpty(t.fileSizeHD) && isDownloadHD) {
+        // This HD choice uses the same test as the download URL above, so quality and fileSize
+        // match the URL choice.
+        if (!TextUtils.isEmpty(t.downUrlHD) && isDownloadHD) {
             fileSize = t.fileSizeHD;
             quality = QualityType.HD.name();
         } else {
@@ -292,7 +292,7 @@ public class AppUnityUtils {
         map.put("name", t.name);
         String fileSize;
         String quality;
-        if (!TextUtils.isEmpty(t.fileSizeHD) && isDownloadHD) {
+        if (!TextUtils.isEmpty(t.downUrlHD) && isDownloadHD) {
             fileSize = t.fileSizeHD;
             quality = QualityType.HD.name();
         } else {
