@@ -118,10 +118,12 @@ public class UnityDataManager implements IDataManager {
                     // Copy, so the insert and remove below leave listVideos untouched.
                     List<Video> sublistVideos = new ArrayList<>(listVideos.subList(begin, endSize));
                     if (firstVideo != null) {
-                        // The last-played video goes first and the element now at index 3 is
-                        // dropped, so the page keeps the size it had before the insert.
+                        // The last-played video goes first and the element now at index 3, if
+                        // there is one, is dropped.
                         sublistVideos.add(0, firstVideo);
-                        sublistVideos.remove(3);
+                        if (sublistVideos.size() > 3) {
+                            sublistVideos.remove(3);
+                        }
                     }
                     for (Video video : sublistVideos) {
                         try {
@@ -206,6 +208,11 @@ public class UnityDataManager implements IDataManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 callBack.dataResult(AppUnityUtils.HttpResultSuccessJSONArray(array));
             }
