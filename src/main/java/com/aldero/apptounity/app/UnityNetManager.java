@@ -77,13 +77,13 @@ public class UnityNetManager implements INetManager {
                         callBack.dataResult(AppUnityUtils.HttpResultSuccessJSONArray(jsonArray));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callBack.dataError(AppUnityUtils.HttpResultSuccess(e.getMessage()));
+                        callBack.dataError(AppUnityUtils.HttpResultFail(e.getMessage()));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyerror) {
-                    callBack.dataError(AppUnityUtils.HttpResultSuccess(volleyerror.getMessage()));
+                    callBack.dataError(AppUnityUtils.HttpResultFail(volleyerror.getMessage()));
                 }
             });
         } else {
