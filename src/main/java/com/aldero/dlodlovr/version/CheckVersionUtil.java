@@ -1,5 +1,6 @@
 package com.aldero.dlodlovr.version;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -129,6 +130,7 @@ public class CheckVersionUtil {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyerror) {
+                handler.sendEmptyMessage(GO_TO_NORMAL);
             }
         });
     }
@@ -147,7 +149,9 @@ public class CheckVersionUtil {
                 //弹出更新对话框
                 mIsTheNewestVersion = false;
                 initPopWindow();
-                popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+                View anchor = mContext instanceof Activity
+                        ? ((Activity) mContext).getWindow().getDecorView() : contentView;
+                popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
             }
         } else {
             mIsTheNewestVersion = true;
