@@ -18,6 +18,12 @@ public class ScreenBrightness {
     int curBrightnessValue = 0;
 
     /**
+     * Whether closeScreenBrightness switched automatic mode to manual, so openScreenBrightness
+     * switches it back.
+     */
+    private boolean autoModeSwitched = false;
+
+    /**
      * 获得屏幕亮度模式
      *
      * @param context
@@ -112,12 +118,15 @@ public class ScreenBrightness {
         DvrLog.e(TAG, "on closeScreenBrightness:" + curBrightnessValue);
         int screenMode = getScreenMode(mContext);
         // Automatic mode is switched to manual so the written 0 is not overridden.
-        // openScreenBrightness does not switch it back.
+        // openScreenBrightness switches it back.
         if (1 == screenMode) {
             setScreenMode(mContext, 0);
+            autoModeSwitched = true;
         }
         // Must be read before writing 0, or the saved value would be 0.
-        curBrightnessValue = getScreenBrightness(mContext);
+        if (0 == curBrightnessValue) {
+            curBrightnessValue = getScreenBrightness(mContext);
+        }
         saveScreenBrightness(mContext, 0);
         // mContext must be an Activity or the cast throws.
         setScreenBrightness((Activity) mContext, 0);
@@ -130,11 +139,16 @@ public class ScreenBrightness {
      */
     public void openScreenBrightness(Context mContext) {
         DvrLog.e(TAG, "on openScreenBrightness");
-        // A saved value of 0 means close never ran or the brightness was already 0, so nothing is
-        // restored.
+        // A saved value of 0 means close has not run since the last restore or the brightness was
+        // already 0, so nothing is restored.
         if (0 != curBrightnessValue) {
             saveScreenBrightness(mContext, curBrightnessValue);
             setScreenBrightness((Activity) mContext, curBrightnessValue);
+            curBrightnessValue = 0;
+        }
+        if (autoModeSwitched) {
+            setScreenMode(mContext, 1);
+            autoModeSwitched = false;
         }
     }
 }
