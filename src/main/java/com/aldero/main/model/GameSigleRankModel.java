@@ -50,6 +50,7 @@ public class GameSigleRankModel {
         // isTop is a single field, so with overlapping requests both callbacks report the last
         // value set.
         this.isTop = b;
+        this.isOther = gameRank;
         HashMap<String, String> params = new HashMap<>();
         params.put("offset", pageOffset + "");
         params.put("size", pageSize + "");
