@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.aldero.main.event.RefleshRankGameStatus;
-import com.aldero.mutils.VolleyErrorHelper;
 import com.calsanor.data.api.Api;
 import com.calsanor.data.api.PaginatedRequest;
 import com.calsanor.data.json.JsonParser;
@@ -97,12 +96,8 @@ public class RankGameModel {
         @Override
         public void onErrorResponse(VolleyError error) {
             rank = 1; lists = new ArrayList<>();
-            boolean isNetworkError = VolleyErrorHelper.isNetworkProblem(error);
-            // Only network problems post an error status. Any other failure leaves the chain
-            // stopped with no event.
-            if(isNetworkError){
-                EventBus.getDefault().post(RefleshRankGameStatus.ERROR);
-            }
+            // Any failure stops the chain and posts an error status.
+            EventBus.getDefault().post(RefleshRankGameStatus.ERROR);
         }
     };
 
