@@ -49,7 +49,7 @@ public class TopicGameModel {
             // status arrives.
             mReListener.onResult(topicResult);
             // A result with zero items posts the empty status instead of success.
-            if(topicResult.getItemCount() > 0){
+            if(topicResult != null && topicResult.getItemCount() > 0){
                 EventBus.getDefault().post(RefleshTopicGameStatus.SUCCESS);
             }else{
                 EventBus.getDefault().post(RefleshTopicGameStatus.EMPETY);
