@@ -40,7 +40,7 @@ public class UseHelpModel {
                     public void onResponse(Object respone) {
                         String json = (String) respone;
                         // Stays null when the body is not JSON or has no "rows" key. In that case
-                        // the listener is not called at all.
+                        // the listener gets an empty list.
                         String rows = null;
                         try {
                             JSONObject jsonObject = new JSONObject(json);
@@ -60,6 +60,8 @@ public class UseHelpModel {
                             List<UseHelpTo> useHelpToList = gson.fromJson(rows, new TypeToken<List<UseHelpTo>>() {
                             }.getType());
                             useHelpHttpResult.onUseResult(useHelpToList);
+                        } else {
+                            useHelpHttpResult.onUseResult(new ArrayList<UseHelpTo>());
                         }
                     }
                 },
