@@ -92,9 +92,14 @@ public class CouponCenterActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e("cjh","couponcentractivity onactivityresult");
         if(requestCode == REQUEST_CODE_PAYMENT){
             Log.e("cjh","couponcentractivity onactivityresult REQUEST_CODE_PAYMENT");
+            Fragment shown = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+            if (shown instanceof RechargeFragment) {
+                rechargeFragment = (RechargeFragment) shown;
+            }
             rechargeFragment.onActivityResult(requestCode,resultCode,data);
         }
     }
