@@ -148,6 +148,7 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
     private PagerAdapter pagerAdpater;
 
     private VideoTo item;
+    private String currentId;
     private VideoTo detailitem = new VideoTo();
     private String[] recommendVideoIDList;
     private ArrayList<VideoTo> recommendVideoList = new ArrayList<>();
@@ -242,14 +243,13 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
                         String url = "";
                         long size = 0;
                         // The HD file is used only when an HD download URL exists and HD is the
-                        // current choice. The size string is parsed without a catch here, unlike
-                        // in showData.
+                        // current choice. The sizes are the ones parsed in showData.
                         if (detailitem.getDownUrlHD() != null && !TextUtils.isEmpty(detailitem.getDownUrlHD()) && item_play_hd) {
                             url = detailitem.getDownUrlHD();
-                            size = Long.parseLong(detailitem.getFileSizeHD());
+                            size = fileHDSize;
                         } else {
                             url = detailitem.getDownUrlSD();
-                            size = Long.parseLong(detailitem.getFileSizeSD());
+                            size = fileSDSize;
                         }
                         ProviderHelper.download(
                                 DloAppHelper.get().getmContext(),
@@ -339,9 +339,8 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
         OnClickListener refListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reload always requests the launching item, even after a recommended video has
-                // been opened.
-                getDetail(item.getId());
+                // Reload requests the most recently requested item.
+                getDetail(currentId);
             }
         };
         iv_reload.setOnClickListener(refListener);
@@ -469,18 +468,28 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
         String pubRes = getResources().getString(R.string.no_information);
         String timeRes = getResources().getString(R.string.zero_len);
         fileRes = getResources().getString(R.string.no_information);
-        // The parsing stops at the first value that fails, and every later value is skipped. The
-        // labels keep their placeholder strings. fileSDSize and fileHDSize are fields, so they
-        // keep the numbers from the previously shown video.
+        // Each value is parsed on its own; one that fails leaves its label at the placeholder
+        // string and its size at 0.
+        fileSDSize = 0;
+        fileHDSize = 0;
         try {
             pubRes = TimeUtil.getDateToString(Long.parseLong(detailitem.getPublishTime()));
+        } catch (Exception e) {
+        }
+        try {
             fileSDSize = Long.parseLong(detailitem.getFileSizeSD());
 
 
             fileRes = FileUtil.FormetFileSize(fileSDSize);
+        } catch (Exception e) {
+        }
+        try {
             // The duration is given in milliseconds; for example 125000 becomes 125 seconds before
             // formatting.
             timeRes = TimeUtil.cal(Long.parseLong(detailitem.getDuration()) / 1000);
+        } catch (Exception e) {
+        }
+        try {
             fileHDSize = Long.parseLong(detailitem.getFileSizeHD());
         } catch (Exception e) {
         }
@@ -801,6 +810,7 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
     }
 
     public void getDetail(String id) {
+        currentId = id;
         showLoadingView();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -871,9 +881,8 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
                     data.putLong("resourceType", Long.parseLong(detailitem.getResourceType()));
                     data.putBoolean("isJumpToPlayVideo", true);
                     data.putBoolean("isLocalResources", false);//标识播放的是在线资源
-                    // resourceId here comes from the launching item, not from the currently shown
-                    // detail.
-                    data.putString("resourceId", item.getId());
+                    // resourceId here comes from the currently shown detail.
+                    data.putString("resourceId", detailitem.getId());
 
                     data.putString("mark", item.getSubMark() == null ? "5" : item.getSubMark());
 
@@ -897,6 +906,7 @@ public class DetailVideoActivity extends BaseActivity implements OnClickListener
         super.onDestroy();
         // This clears the bound views; the callbacks check loadFrameLayout and fl_downloading for
         // null because of it.
+        stopRefresh();
         ButterKnife.unbind(this);
     }
 
