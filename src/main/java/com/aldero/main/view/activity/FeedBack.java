@@ -94,6 +94,7 @@ public class FeedBack extends Activity{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.obtainMessage(1, getString(R.string.exchange_text_error)).sendToTarget();
 							}
 						}
 						
