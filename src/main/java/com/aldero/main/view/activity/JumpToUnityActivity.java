@@ -40,8 +40,8 @@ public class JumpToUnityActivity extends Activity {
                 Intent intent = new Intent("aldero.intent.action.vrplayer");
                 intent.setDataAndType(Uri.parse(localPath), "video/mp4");
                 startActivity(intent);
-                this.finish();
             }
+            this.finish();
         } else {
             boolean haveSetDevice = PreferenceUitl.getInstance(this).getBoolean("haveSetDevice", false);
             if (!haveSetDevice) {
@@ -50,6 +50,8 @@ public class JumpToUnityActivity extends Activity {
                 // Request code 1 goes to DevicesActivity, and its result returns to
                 // onActivityResult below.
                 startActivityForResult(intent, 1);
+            } else {
+                this.finish();
             }
         }
 
