@@ -41,6 +41,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Grid of local videos. The list is rebuilt from VideosModel whenever its data changes, and
@@ -257,6 +258,7 @@ public class MyLocalVideoActivity extends BaseActivity implements OnDataChangedL
         }
 
         List<Video> videos = mvideos.getVideos();
+        imageInfos.clear();
         for (Video video : videos) {
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.name = video.getTitle();
@@ -277,7 +279,7 @@ public class MyLocalVideoActivity extends BaseActivity implements OnDataChangedL
         });
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeleteEvent event) {
         // An event with no path is ignored and leaves the list untouched.
         if (event != null && event.folderPath != null) {
