@@ -90,7 +90,7 @@ public class UseHelpActivity extends BaseActivity implements UseHelpModel.IUseHe
 			mHelpList.addAll(list);
 			useAdapter.notifyDataSetChanged();
 			showContentView();
-		} else {
+		} else if (mHelpList.isEmpty()) {
 			showEmptyView();
 		}
 	}
