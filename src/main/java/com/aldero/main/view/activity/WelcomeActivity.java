@@ -107,8 +107,7 @@ public class WelcomeActivity extends BaseActivity {
             startActivity(intent);
             overridePendingTransition(R.anim.scroll_in, R.anim.scroll_out);
             finish();
-        }
-        if (FileUtil.ifApkInstalled(this, "com.aldero.dataprovider") && WelcomeFragmentDownloadMloader.install) {
+        } else if (FileUtil.ifApkInstalled(this, "com.aldero.dataprovider") && WelcomeFragmentDownloadMloader.install) {
             LOG.pwh("welcome 2");
             Intent intent = new Intent(this, FrontMainActivity.class);
             startActivity(intent);
