@@ -81,6 +81,8 @@ public class Login extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(Login.this, getString(R.string.exchange_text_error),
+								Toast.LENGTH_SHORT).show();
 					}
 		};
 	};
