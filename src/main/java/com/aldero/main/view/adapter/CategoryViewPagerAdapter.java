@@ -50,7 +50,7 @@ public class CategoryViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * 实例化页面时捕获异常，防止闪退
+     * 实例化页面时捕获异常，记录日志后重新抛出
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -59,6 +59,7 @@ public class CategoryViewPagerAdapter extends FragmentStatePagerAdapter {
             instantiateItem = super.instantiateItem(container, position);
         } catch (Throwable e) {
             FileUtil.logThread("categoryviewpageradapter instantiateitem 53"+e.getMessage());
+            throw e;
         }
         return instantiateItem;
     }
