@@ -285,8 +285,13 @@ public class DownloadManagerListAdapter extends CommonBaseAdapter<DownloadManage
         } else {
             holder.mLlBottomBar.setVisibility(View.GONE);
         }
-        // loadedIcon belongs to the holder, not the item. Once the callback sets it, this holder
-        // never requests an icon again.
+        // loadedIcon belongs to the holder, not the item. It is reset when the holder is bound to
+        // an item with a different icon, so that item's icon is requested.
+        String iconUrl = info.getIcon() + "";
+        if (!iconUrl.equals(holder.iconUrl)) {
+            holder.loadedIcon = false;
+            holder.iconUrl = iconUrl;
+        }
         if (!holder.loadedIcon) {
             final String type;
             // Type 103 uses the icon style and other types the long icon style; the style string
@@ -315,6 +320,8 @@ public class DownloadManagerListAdapter extends CommonBaseAdapter<DownloadManage
         // space, when it reads as standard definition.
         if (info.getResourceTypeId() == 103)
             holder.tv_type.setVisibility(View.GONE);
+        else
+            holder.tv_type.setVisibility(View.VISIBLE);
 
         holder.tv_type.setText(StringHelper
                 .getTypeByUrl(info.getUrl(), act.getResources().getString(R.string.high_definiition), act.getResources().getString(R.string.stardard_definiition)));
@@ -373,25 +380,27 @@ public class DownloadManagerListAdapter extends CommonBaseAdapter<DownloadManage
             @Override
             public void run() {
                 // The lock is on the class object, so refreshes from any adapter instance never
-                // interleave clear and addAll.
+                // interleave their reads. mList itself is changed on the UI thread.
                 synchronized (DownloadManagerListAdapter.class) {
-                    mList.clear();
+                    final List<Downloadinfo> infos = new ArrayList<Downloadinfo>();
                     if (resourceType == 103) {//游戏
-                        mList.addAll(DownloadModel.getInstance().getGameDownloadInfos());
-                        sendMessage();
+                        infos.addAll(DownloadModel.getInstance().getGameDownloadInfos());
+                        sendMessage(infos);
                     } else {// 视频
-                        mList.addAll(DownloadModel.getInstance().getGameDownloadInfos());
-                        sendMessage();
+                        infos.addAll(DownloadModel.getInstance().getVideoDownloadInfos());
+                        sendMessage(infos);
                     }
                 }
             }
 
             // Posts exactly one event: LOADING if mList is null, SUCCESS if it is non-empty,
             // EMPETY if it is empty. Each event carries resourceType.
-            synchronized private void sendMessage() {
+            synchronized private void sendMessage(final List<Downloadinfo> infos) {
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mList.clear();
+                        mList.addAll(infos);
                         if (mList == null) {
                             DownloadManagerListFragment.WrapRefleshEvent wrapRefleshEvent = new DownloadManagerListFragment.WrapRefleshEvent();
                             wrapRefleshEvent.refleshEvent = DownloadManagerListFragment.RefleshEvent.LOADING;
@@ -645,6 +654,7 @@ public class DownloadManagerListAdapter extends CommonBaseAdapter<DownloadManage
         @Bind(R.id.iv_select)
         ImageView iv_select;
         public boolean loadedIcon = false;
+        String iconUrl;
 
         public FileViewHolder(View itemView) {
             super(itemView);
