@@ -96,20 +96,21 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Rows 2–7 read panoramic videos at index 0–5, and rows 9–14 read 3D videos at index 0–5.
-        // Each list needs at least six entries, or get() throws.
+        // A row whose entry is missing from its list is left unbound.
         if (getItemViewType(position) == TYPE_CARD_VIEW_VIDEO) {
 
-            if (panoras != null && position < 9) {
+            videoTo = null;
+            if (panoras != null && position < 9 && panoras.getVideos().size() > position - 2) {
                 videos = panoras.getVideos();
                 videoTo = videos.get(position - 2);
             }
-            if (planes != null && position < 15 && position >= 9) {
+            if (planes != null && position < 15 && position >= 9 && planes.getVideos().size() > position - 9) {
                 videos = planes.getVideos();
                 LOG.cjh(TAG+videos.size() +":"+position);
                 videoTo = videos.get(position - 9);
             }
-            // videoTo is a shared field, so it still holds whatever was last assigned when this
-            // row's section has no data yet.
+            // videoTo is reset above, so it stays null when this row's section has no entry for
+            // it yet.
             if (videoTo != null) {
                 ((RecommendVideoVH) holder).setDesc(videoTo.getDescription());
                 ((RecommendVideoVH) holder).setName(videoTo.getName());
@@ -129,13 +130,17 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View v) {
                         // The item is looked up again when clicked, so the detail screen gets the
                         // list entry current at that moment rather than the one bound.
-                        if (panoras != null && position < 9) {
+                        videoTo = null;
+                        if (panoras != null && position < 9 && panoras.getVideos().size() > position - 2) {
                             videos = panoras.getVideos();
                             videoTo = videos.get(position - 2);
                         }
-                        if (planes != null && position < 15 && position >= 9) {
+                        if (planes != null && position < 15 && position >= 9 && planes.getVideos().size() > position - 9) {
                             videos = planes.getVideos();
                             videoTo = videos.get(position - 9);
+                        }
+                        if (videoTo == null) {
+                            return;
                         }
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
@@ -179,7 +184,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
         } else if (getItemViewType(position) == TYPE_CARD_VIEW_GAME) {
-            if (isGameType(position) && games != null) {
+            if (isGameType(position) && games != null && games.getGames().size() > position - 16) {
                 gameTOList = games.getGames();
                 // Rows 16–21 map to game indices 0–5.
                 gameTO = gameTOList.get(position - 16);
@@ -188,7 +193,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gameVH.setImageOnclickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (games != null) {
+                        if (games != null && games.getGames().size() > position - 16) {
                             gameTOList = games.getGames();
                             gameTO = gameTOList.get(position - 16);
                         }
