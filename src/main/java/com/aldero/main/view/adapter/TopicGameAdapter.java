@@ -186,7 +186,7 @@ public class TopicGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBannerResult(ReBanner value) {
 
-        if(banners!=null){
+        if(value!=null){
             banners=value;
             notifyDataSetChanged();
 
