@@ -367,8 +367,8 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
         ImageView iv_select;
 
         /**
-         * Set when the icon listener fires. While it is true, binds to this holder skip loading
-         * the icon.
+         * Set when the icon listener fires. While it is true, binds of the same icon to this
+         * holder skip loading it.
          */
         public boolean loadedIcon = false;
 
@@ -491,14 +491,12 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
                 holder.tv_op.setText(act.getResources().getString(R.string.resource_install));
                 holder.mTvDownloadState.setText(act.getResources().getString(R.string.resource_download_finish));
                 // An entry exists only if the row was bound while downloading. The first finished
-                // bind sets isAutoInstall and returns early, skipping the rest of the binding. A
-                // later bind runs to the end.
+                // bind sets isAutoInstall. Every bind runs to the end.
                 WrapDownloadInfo wrapInfo = mWrapDownloadinfos.get(info.getResourceId());
                 if (wrapInfo != null) {
                     //已经设置过isAutoinstall。不再安装
                     if (!wrapInfo.isAutoInstall) {
                         wrapInfo.isAutoInstall = true;
-                        return;
                     } else {
                         mWrapDownloadinfos.remove(wrapInfo);
                     }
@@ -539,7 +537,8 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
         }
         // The icon style depends on type: 103 uses the square icon style and other types the long
         // icon style. The style string is appended to the icon URL.
-        if (!holder.loadedIcon) {
+        String iconKey = String.valueOf(info.getIcon());
+        if (!holder.loadedIcon || !iconKey.equals(holder.mIvIcon.getTag(R.id.iv_icon))) {
             String s;
             if (info.getResourceTypeId() == 103) {
                 s = PicFitUtil.getPicStyleDp(PicFitUtil.PIC_TYPE_ICON);
@@ -547,6 +546,7 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
             } else {
                 s = PicFitUtil.getPicStyleDp(PicFitUtil.PIC_TYPE_LONG_ICON);
             }
+            holder.mIvIcon.setTag(R.id.iv_icon, iconKey);
             ViewUtils.bindIcon(holder.mIvIcon, info.getIcon() + s, new ViewUtils.BindIconListener() {
 
                 @Override
@@ -566,6 +566,8 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
         if (info.getResourceTypeId() == 103) {
 
             holder.tv_type.setVisibility(View.GONE);
+        } else {
+            holder.tv_type.setVisibility(View.VISIBLE);
         }
         // The label text comes from the URL. A standard-definition label is hidden with INVISIBLE,
         // so its space stays reserved.
@@ -639,7 +641,7 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
 
     /**
      * Fetches the list on a WorkThreadPool thread: games for type 103, videos for anything else.
-     * mList is replaced there, and then on the UI thread a WrapRefleshEvent is posted: LOADING for
+     * Then on the UI thread mList is replaced and a WrapRefleshEvent is posted: LOADING for
      * null, SUCCESS for non-empty, EMPETY for empty. The list is redrawn after that.
      */
     private void refreshDownloadingItem() {
@@ -649,20 +651,21 @@ public class VideoDownloadManagerListAdapter extends CommonBaseAdapter<VideoDown
             @Override
             public void run() {
                 if (resourceType == 103) {
-                    mList = DownloadModel.getInstance().getGameDownloadInfos();
-                    sendMessage();
+                    final List<Downloadinfo> list = DownloadModel.getInstance().getGameDownloadInfos();
+                    sendMessage(list);
                 } else {
-                    mList = DownloadModel.getInstance().getVideoDownloadInfos();
-                    sendMessage();
+                    final List<Downloadinfo> list = DownloadModel.getInstance().getVideoDownloadInfos();
+                    sendMessage(list);
 
                 }
 
             }
 
-            private void sendMessage() {
+            private void sendMessage(final List<Downloadinfo> list) {
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mList = list;
                         if (mList == null) {
                             VideoDownloadManagerListFragment.WrapRefleshEvent wrapRefleshEvent = new VideoDownloadManagerListFragment.WrapRefleshEvent();
                             wrapRefleshEvent.refleshEvent = VideoDownloadManagerListFragment.RefleshEvent.LOADING;
