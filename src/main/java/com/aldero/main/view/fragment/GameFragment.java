@@ -229,13 +229,14 @@ public class GameFragment extends BaseListFragment implements GameModel.IPlaneHt
                     iv_operation.setBackgroundResource(R.drawable.game_btn_install);
                     helper.setText(R.id.tvPercent, getResources().getString(R.string.resource_install));
                     // An entry exists only if this row was bound as running since the map was last
-                    // cleared. The first finished bind flips the flag and returns, which skips
-                    // attaching the click listener below. The second finished bind removes the
-                    // entry.
+                    // cleared. The first finished bind flips the flag, clears the row's click
+                    // listener and returns, which skips attaching the click listener below. The
+                    // second finished bind removes the entry.
                     WrapDownloadInfo wrapInfo = mWrapDownloadinfos.get(info.getResourceId());
                     if(wrapInfo != null) {
                         if (!wrapInfo.isAutoInstall) {
                             wrapInfo.isAutoInstall = true;
+                            fl.setOnClickListener(null);
                             return;
                         } else {
                             mWrapDownloadinfos.remove(info.getResourceId());
@@ -406,6 +407,7 @@ public class GameFragment extends BaseListFragment implements GameModel.IPlaneHt
             showLoadingView();
             // Replaces the model made in onCreateView.
             mgameModel = new GameModel(mContext, this);
+            isRequesting = true;
             mgameModel.getGameList(pageOffset, pageSize, true, isOther);
             mIsFirst = false;
             startRefresh();
@@ -416,7 +418,7 @@ public class GameFragment extends BaseListFragment implements GameModel.IPlaneHt
     public void onPlaneResult(ReGame reGame, boolean isTop) {
         // An empty page shows the empty view only when nothing is loaded yet, so earlier pages
         // stay visible.
-        if (reGame.getGames() != null && reGame.getGames().size() > 0) {
+        if (reGame != null && reGame.getGames() != null && reGame.getGames().size() > 0) {
             mSwipeRefreshLayout.setDirection(SwipeRefreshLayoutDirection.TOP);
             showContentView();
         } else {
@@ -424,6 +426,12 @@ public class GameFragment extends BaseListFragment implements GameModel.IPlaneHt
             if (mAdapter.getItemCount() == 0) {
                 showEmptyView();
             }
+        }
+        // A null result (an answer without rows) changes no list.
+        if (reGame == null || reGame.getGames() == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            isRequesting = false;
+            return;
         }
 
         // A top refresh replaces the list; any other result is appended.
@@ -437,7 +445,7 @@ public class GameFragment extends BaseListFragment implements GameModel.IPlaneHt
         // After a replace, the offset equals the new size, because callers reset it to 0 first.
         pageOffset += reGame.getGames().size();
         mSwipeRefreshLayout.setRefreshing(false);
-        // The only place in this class where the request guard is released.
+        // The only method in this class where the request guard is released.
         isRequesting = false;
     }
 
