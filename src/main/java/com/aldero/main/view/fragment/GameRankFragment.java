@@ -278,12 +278,10 @@ public class GameRankFragment extends BaseListFragment implements GameSigleRankM
                     helper.setText(R.id.tvPercent, getResources().getString(R.string.resource_install));
                     WrapDownloadInfo wrapInfo=mWrapDownloadinfos.get(info.getResourceId());
                     if(wrapInfo!=null){
-                        // On the first finished bind after running, the flag is set and this
-                        // returns before the click listener below is attached. The next bind
-                        // removes the entry.
+                        // The first finished bind after running sets the flag, removes the entry
+                        // and goes on to attach the install listener below.
                         if(!wrapInfo.isAutoInstall){
                             wrapInfo.isAutoInstall=true;
-                            return;
                         }
                         mWrapDownloadinfos.remove(info.getResourceId());
                     }
@@ -461,7 +459,7 @@ public class GameRankFragment extends BaseListFragment implements GameSigleRankM
 
     @Override
     public void onPlaneResult(ReGame reGame, boolean isTop) {
-        if (reGame.getGames() != null && reGame.getGames().size() > 0) {
+        if (reGame != null && reGame.getGames() != null && reGame.getGames().size() > 0) {
             mSwipeRefreshLayout.setDirection(SwipeRefreshLayoutDirection.TOP);
             showContentView();
         }else{
@@ -469,6 +467,11 @@ public class GameRankFragment extends BaseListFragment implements GameSigleRankM
             if(mAdapter.getItemCount()==0){
                 showEmptyView();
             }
+        }
+        if (reGame == null || reGame.getGames() == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            isRequesting=false;
+            return;
         }
         // false appends a page; true replaces the whole list.
         if (!isTop) {
