@@ -103,10 +103,11 @@ public class LocalResourceFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         if (!mIsPrepared||!isVisible){
-            mvideos.getList();
+            return;
         }
         else if (mIsFirst){
             mIsFirst=false;
+            mvideos.getList();
         }
     }
 
