@@ -129,7 +129,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         ButterKnife.bind(this, view);
         // Registration lasts until onDestroy. EventBus rejects a subscriber with no @Subscribe
         // method, so onEventMainThread must keep its annotation.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // A base URL containing "-en" hides the login area and the charge entry, and the avatar
         // stays unclickable.
         if (Constants.BASE_INFO_URL.contains("-en")) {
@@ -360,7 +362,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      */
     private void notifyProfileChanged() {
 
-        if (mContext != null) {
+        if (mContext != null && getView() != null) {
             if (AccountUtil.isLogin(mContext)) {//登录
                 ll_login_success.setVisibility(View.VISIBLE);
                 ll_login_sign.setVisibility(View.INVISIBLE);
@@ -414,6 +416,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case REQUESTCODE_TAKE:// 调用相机拍照
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 // This is the same file the camera was told to write in onClick.
                 File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
                 startPhotoZoom(Uri.fromFile(temp));
@@ -470,10 +475,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                                                   // plus the phone number, and only after the server
                                                   // confirms with "1".
                                                   PreferenceUitl.getInstance(mContext).saveString("localUserImageUrl" + phone, urlpath);
-                                                  Glide.with(MyFragment.this).load(urlpath).into(mIv_logo);
-                                                  Toast.makeText(mContext, getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT).show();
+                                                  if (getView() != null) {
+                                                      Glide.with(MyFragment.this).load(urlpath).into(mIv_logo);
+                                                  }
+                                                  Toast.makeText(mContext, mContext.getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT).show();
                                               } else {
-                                                  Toast.makeText(mContext, getResources().getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
+                                                  Toast.makeText(mContext, mContext.getResources().getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
                                               }
                                           }
                                       }
