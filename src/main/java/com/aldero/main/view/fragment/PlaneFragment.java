@@ -153,8 +153,8 @@ public class PlaneFragment extends BaseListFragment implements PlaneModel.IPlane
                     // The bottom is reached when the last visible position is the last item. With
                     // 12 items, position 11 >= 11.
                     if (lastVisiblePosition >= manager.getItemCount() - 1 && !isRequesting) { //到达底部
-                        isRequesting = true;
                         if (mIsCompleteLoad) { //加载完成
+                            isRequesting = true;
                             mPlaneModel.getPlaneList(pageOffset, pageSize, false);
                             mIsCompleteLoad = false;
                         }
@@ -279,9 +279,9 @@ public class PlaneFragment extends BaseListFragment implements PlaneModel.IPlane
             mSwipeRefreshLayout.setDirection(SwipeRefreshLayoutDirection.TOP);
         } else {
             mSwipeRefreshLayout.setDirection(SwipeRefreshLayoutDirection.TOP);
-            // An empty page shows the empty view only when nothing was loaded before. An empty
-            // later page keeps the existing items.
-            if (mAdapter.getItemCount() == 0) {
+            // An empty page shows the empty view when nothing was loaded before or when it is a
+            // top page that replaces the list. An empty later page keeps the existing items.
+            if (isTop || mAdapter.getItemCount() == 0) {
                 showEmptyView();
             }
         }
