@@ -147,6 +147,7 @@ public class RankGameFragment extends BaseListFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopRefresh();
     }
 
 
@@ -204,6 +205,9 @@ public class RankGameFragment extends BaseListFragment {
     public void onEventMainThread(RefleshRankGameStatus event) {
         // The event is itself the enum that the switch uses. A null event just returns.
         if (event == null) {
+            return;
+        }
+        if (mLoadFrameLayout == null) {
             return;
         }
 
