@@ -147,7 +147,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(view);
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -227,6 +227,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         centamount = Integer.parseInt(cleanString);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        edit_need_amount.setText(currentAmount);
+                        edit_need_amount.setSelection(currentAmount.length());
+                        edit_need_amount.addTextChangedListener(this);
+                        return;
                     }
                     String formatNumber = NumberFormat.getCurrencyInstance(Locale.CHINA).format(centamount);
                     String yuanstr = formatNumber.substring(0, formatNumber.length() - 3);
