@@ -166,7 +166,7 @@ public class RecommendListFragment extends BaseListFragment {
 
     @Subscribe
     public void onEventMainThread(RefleshListStatus event) {
-        if (event != null) {
+        if (event != null && mLoadFrameLayout != null) {
             switch (event) {
                 case EMPETY:
                     showEmptyView();
