@@ -119,6 +119,9 @@ public class TabPanoramicFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mChannelItems = ChannelManage.getManage(DBUtil.getInstance(mContext).getSqliteHelper()).getUserChannelByType(1);
+                    initPagerViewer();
+                    initTabLayout();
                 }
 
             }
@@ -159,6 +162,9 @@ public class TabPanoramicFragment extends Fragment {
 
     @Subscribe
     public void onMoreButtonEvent(MoreButtonEvent event) {
+        if (mChannelItems == null || pager == null) {
+            return;
+        }
         String marks = event.marks;
         int position = 0;
         for (int i = 0; i < mChannelItems.size(); i++) {
