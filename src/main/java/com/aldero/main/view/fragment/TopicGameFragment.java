@@ -91,6 +91,8 @@ public class TopicGameFragment extends BaseListFragment {
         // The model fills the adapter it is given, so the adapter must be built first.
         mTopGameModel = new TopicGameModel(mContext, mTopGameAdapter);
         mRecyclerView.setAdapter(mTopGameAdapter);
+        int spacingInPixels = 1;
+        mRecyclerView.addItemDecoration(new SpacesItemDecorationTopicGame(spacingInPixels, mTopGameAdapter));
         // Must be true before lazyLoad can pass its prepared check.
         mIsPrepared = true;
         // The loading view is shown until the model's status event replaces it.
@@ -136,8 +138,6 @@ public class TopicGameFragment extends BaseListFragment {
     }
 
     public void showContentView() {
-        int spacingInPixels = 1;
-        mRecyclerView.addItemDecoration(new SpacesItemDecorationTopicGame(spacingInPixels, mTopGameAdapter));
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -174,8 +174,9 @@ public class TopicGameFragment extends BaseListFragment {
 
     @Subscribe
     public void onEventMainThread(RefleshTopicGameStatus event) {
-        // A null event is ignored. Each status maps to exactly one LoadFrameLayout state.
-        if (event != null) {
+        // A null event, or one arriving while no view is bound, is ignored. Each status maps to
+        // exactly one LoadFrameLayout state.
+        if (event != null && mLoadFrameLayout != null) {
             switch (event) {
                 case EMPETY:
                     showEmptyView();
