@@ -91,6 +91,8 @@ public class TopicListFragment extends BaseListFragment {
         // The model fills the adapter it is given, so the adapter must be built first.
         mTopicModel = new TopicModel(mContext, mTopicAdapter);
         mRecyclerView.setAdapter(mTopicAdapter);
+        int spacingInPixels = 1;
+        mRecyclerView.addItemDecoration(new SpacesItemDecorationTopic(spacingInPixels, mTopicAdapter));
         // Must be true before lazyLoad can pass its prepared check.
         mIsPrepared = true;
         showLoadingView();
@@ -134,8 +136,6 @@ public class TopicListFragment extends BaseListFragment {
     }
 
     public void showContentView() {
-        int spacingInPixels = 1;
-        mRecyclerView.addItemDecoration(new SpacesItemDecorationTopic(spacingInPixels, mTopicAdapter));
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -175,8 +175,9 @@ public class TopicListFragment extends BaseListFragment {
 
     @Subscribe
     public void onEventMainThread(RefleshListStatus event) {
-        // A null event is ignored. Each status maps to exactly one LoadFrameLayout state.
-        if (event != null) {
+        // A null event, or one arriving while no view is bound, is ignored. Each status maps to
+        // exactly one LoadFrameLayout state.
+        if (event != null && mLoadFrameLayout != null) {
             switch (event) {
                 case EMPETY:
                     showEmptyView();
