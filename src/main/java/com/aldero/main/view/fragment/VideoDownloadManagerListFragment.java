@@ -140,7 +140,7 @@ public class VideoDownloadManagerListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(view);
+        ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
 
