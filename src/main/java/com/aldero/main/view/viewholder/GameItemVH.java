@@ -111,6 +111,7 @@ public class GameItemVH extends RecyclerView.ViewHolder{
             flDownloading.setVisibility(View.VISIBLE);
             flOperation.setVisibility(View.INVISIBLE);
             ivFlInside.setBackgroundResource(R.drawable.game_btn_progressbar_nor);
+            crpv.setPercent(0);
             tvPercent.setText("0%");
         } else {
             flDownloading.setVisibility(View.INVISIBLE);
