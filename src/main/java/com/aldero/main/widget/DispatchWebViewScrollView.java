@@ -36,6 +36,12 @@ public class DispatchWebViewScrollView extends NestedScrollView {
     }
 
     @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mContentView = getChildAt(0);
+    }
+
+    @Override
     public void addView(View child) {
         super.addView(child);
         mContentView = getChildAt(0);
@@ -49,6 +55,7 @@ public class DispatchWebViewScrollView extends NestedScrollView {
             case MotionEvent.ACTION_DOWN:
                 mPosX = ev.getX();
                 mPosY = ev.getY();
+                super.onInterceptTouchEvent(ev);
                 onintercept = false;
                 LOG.cjh("oninterceptiontouchevent actiondown");
                 break;
