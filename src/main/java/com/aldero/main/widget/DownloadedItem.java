@@ -19,8 +19,7 @@ import butterknife.OnClick;
 import com.aldero.store.R;
 
 /**
- * List row for one download. Only the one-argument constructor inflates and binds views; with the
- * attribute constructor every accessor meets null views.
+ * List row for one download. Both constructors inflate and bind views.
  */
 @SuppressLint("InflateParams")
 public class DownloadedItem extends ComponentRelativeLayout {
@@ -45,6 +44,8 @@ public class DownloadedItem extends ComponentRelativeLayout {
 
     public DownloadedItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mContext = context;
+        init();
     }
 
     public DownloadedItem(Context context) {
