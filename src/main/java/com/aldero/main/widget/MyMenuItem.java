@@ -22,6 +22,7 @@ public class MyMenuItem extends RelativeLayout implements View.OnClickListener {
 
     public MyMenuItem(Context context) {
         super(context);
+        init();
     }
 
     public MyMenuItem(Context context, AttributeSet attrs) {
@@ -49,16 +50,17 @@ public class MyMenuItem extends RelativeLayout implements View.OnClickListener {
             mSubtitle = this.getResources().getString(stringId);
         }
 
-         // micon is read only as a resource id and stays -1 when absent.
+         // micon is read only as a resource id and stays 0 (no background) when absent.
          iv_src = attrs.getAttributeResourceValue(namespace, "micon",
-                defaultValue);
+                0);
 
-        // Only this constructor inflates the layout and binds the views that setSubtitle uses.
+        // Every constructor inflates the layout and binds the views that setSubtitle uses.
         init();
     }
 
     public MyMenuItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
