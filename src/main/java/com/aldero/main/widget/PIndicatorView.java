@@ -45,10 +45,11 @@ public class PIndicatorView extends LinearLayout {
         pi_padding = (int) a.getDimension(2,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                         getResources().getDisplayMetrics()));
+        a.recycle();
         // count and focusIndex are read from the raw attribute set rather than the TypedArray. The
         // default 0 means no dots.
-        count = attrs.getAttributeIntValue(namespace, "count", 0);
-        focusIndex = attrs.getAttributeIntValue(namespace, "focusIndex", 0);
+        count = attrs == null ? 0 : attrs.getAttributeIntValue(namespace, "count", 0);
+        focusIndex = attrs == null ? 0 : attrs.getAttributeIntValue(namespace, "focusIndex", 0);
 
         initView(context);
     }
