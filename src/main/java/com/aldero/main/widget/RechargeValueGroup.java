@@ -102,7 +102,9 @@ public class RechargeValueGroup extends LinearLayout {
         mCheckedId = id;
         if (listener != null) {
             RechargeEditText view = (RechargeEditText) findViewById(id);
-            listener.onItemClick(RechargeValueGroup.this, id, view.getText().toString());
+            if (view != null) {
+                listener.onItemClick(RechargeValueGroup.this, id, view.getText().toString());
+            }
         }
     }
 
