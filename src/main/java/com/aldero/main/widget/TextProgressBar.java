@@ -38,12 +38,12 @@ public class TextProgressBar extends ProgressBar {
     public TextProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         int defaultValue = -1;
-        int stringId = attrs.getAttributeResourceValue(namespace,
+        int stringId = attrs == null ? defaultValue : attrs.getAttributeResourceValue(namespace,
                 "tpb_showText", defaultValue);
 
         // A missing attribute becomes "" so getTextBounds below never gets null.
         if (stringId <= 0) {
-            tpb_showText = attrs.getAttributeValue(namespace, "tpb_showText") == null ? ""
+            tpb_showText = attrs == null || attrs.getAttributeValue(namespace, "tpb_showText") == null ? ""
                     : attrs.getAttributeValue(namespace, "tpb_showText");
         } else {
             tpb_showText = this.getResources().getString(stringId);
@@ -54,9 +54,9 @@ public class TextProgressBar extends ProgressBar {
 
         // When the attribute is absent, 16 is scaled as sp: at a scaled density of 2.0 the paint
         // size is 32 px.
-        tpb_showTextSize = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_SP, typedArray.getDimension(1, 16),
-                this.getResources().getDisplayMetrics());
+        tpb_showTextSize = (int) typedArray.getDimension(1, TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 16,
+                this.getResources().getDisplayMetrics()));
 
         // These extra paddings, 25 dp horizontal and 10 dp vertical by default, add to the view's
         // own padding and are used only when measuring.
@@ -120,8 +120,8 @@ public class TextProgressBar extends ProgressBar {
         // Integer math truncates: 37 of max 200 gives 3700 / 200 = 18, shown as "18%". A max of 0
         // throws ArithmeticException.
         int i = (progress * 100 / getMax()) ;
-        // Bounds and redraw are left to the caller here; setText recomputes both.
-        tpb_showText = String.valueOf(i) + "%";
+        // setText recomputes the bounds and redraws.
+        setText(String.valueOf(i) + "%");
     }
 
     @Override
