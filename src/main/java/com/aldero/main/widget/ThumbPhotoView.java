@@ -133,6 +133,8 @@ public class ThumbPhotoView extends RelativeLayout {
 		LayoutParams mLayoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mLayoutParams4.addRule(RelativeLayout.BELOW, R.id.photo_thumbview);
 		mLayoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		photo_thumbview_position = new TextView(mContext);
+		rl.addView(photo_thumbview_position, mLayoutParams4);
 
 		addView(rl);
 
@@ -170,14 +172,14 @@ public class ThumbPhotoView extends RelativeLayout {
 	}
 
 	/**
-	 * Changes only the marker's background drawable. Whether it shows at all is set separately by
+	 * Changes only the marker's image drawable. Whether it shows at all is set separately by
 	 * setSelectVisible.
 	 */
 	public void showSelected(boolean showSelected) {
 		if (showSelected) {
-			photo_thumbview_selected.setBackgroundResource(R.drawable.photo_selected);
+			photo_thumbview_selected.setImageResource(R.drawable.photo_selected);
 		} else {
-			photo_thumbview_selected.setBackgroundResource(R.drawable.photo_unselected);
+			photo_thumbview_selected.setImageResource(R.drawable.photo_unselected);
 		}
 	}
 
