@@ -76,7 +76,9 @@ public class EditScreenSizeDialog extends DialogFragment {
             @Override
             public void onRequestComplete(String result) {
                 // The request result is written into the field exactly as received.
-                screenWidth.setText(result);
+                if (screenWidth != null) {
+                    screenWidth.setText(result);
+                }
             }
         });
     }
@@ -87,6 +89,12 @@ public class EditScreenSizeDialog extends DialogFragment {
         if (TextUtils.isEmpty(screenWidth.getText().toString().trim())) {
             ToastUtil.getInstance(mContext).makeText(R.string.notice_edit_size);
         } else {
+            try {
+                Float.valueOf(screenWidth.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.getInstance(mContext).makeText(R.string.notice_edit_size);
+                return;
+            }
             // Float.valueOf ignores surrounding whitespace, so it reads the same value the check
             // above trimmed. Index 0 is stored as width and index 1 as height.
             float[] paramsBySize = PicFitUtil.getDisplayParamsBySize(Float.valueOf(screenWidth.getText().toString()));
