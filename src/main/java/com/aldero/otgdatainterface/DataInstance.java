@@ -66,6 +66,9 @@ public class DataInstance implements EventCallback {
      */
     private void init(Context context) {
         mContext = context;
+        if (null != mDataApi) {
+            mDataApi.release();
+        }
         mDataApi = new DataApi(mContext);
         mDataApi.setEventCallback(this);
     }
