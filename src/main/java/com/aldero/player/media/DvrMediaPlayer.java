@@ -27,6 +27,7 @@ public class DvrMediaPlayer implements IMediaPlayer.OnPreparedListener, SurfaceT
     private String url;
     private DvrPlayerListener listener;
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private int surfaceTextureId;
     /**
      * Stays -1 until onPrepared sets it to 0; the startPlay methods do nothing while it is -1.
@@ -55,6 +56,8 @@ public class DvrMediaPlayer implements IMediaPlayer.OnPreparedListener, SurfaceT
             mediaPlayer = null;
         }
 
+        state = -1;
+        isPrepard = false;
         mediaPlayer = new IjkMediaPlayer();
         IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
 
@@ -232,13 +235,16 @@ public class DvrMediaPlayer implements IMediaPlayer.OnPreparedListener, SurfaceT
      * the new Surface is not handed to any player.
      */
     public void setSurfaceTexture(int textureId) {
+        SurfaceTexture oldTexture = surfaceTexture;
+        Surface oldSurface = surface;
         surfaceTextureId = textureId;
         surfaceTexture = new SurfaceTexture(surfaceTextureId);
         surfaceTexture.setOnFrameAvailableListener(this);
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
         }
+        releaseSurface(oldTexture, oldSurface);
 
 
     }
@@ -271,6 +277,18 @@ public class DvrMediaPlayer implements IMediaPlayer.OnPreparedListener, SurfaceT
                 mediaPlayer.release();
             } catch (Exception exception) {
             }
+        }
+        releaseSurface(surfaceTexture, surface);
+        surfaceTexture = null;
+        surface = null;
+    }
+
+    private void releaseSurface(SurfaceTexture texture, Surface oldSurface) {
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
+        if (texture != null) {
+            texture.release();
         }
     }
 
