@@ -46,8 +46,10 @@ public class DVRUnityVideoPlay implements DvrPlayerListener {
 			return;
 		}
 
-		if(mediaPlayer != null && mediaPlayer.isPlaying()){
-			mediaPlayer.stopPlay();
+		if(mediaPlayer != null){
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stopPlay();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -195,6 +197,10 @@ public class DVRUnityVideoPlay implements DvrPlayerListener {
 	 */
 	public void update() {
 
+		// The caller's depth test setting is read here and restored at the end.
+		boolean[] depthTestEnabled = new boolean[1];
+		GLES20.glGetBooleanv(GLES20.GL_DEPTH_TEST, depthTestEnabled, 0);
+
 		GLES20.glColorMask(true, true, true, true);
 		GLES20.glDepthFunc(GLES20.GL_NEVER);
 		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -217,10 +223,6 @@ public class DVRUnityVideoPlay implements DvrPlayerListener {
 			mediaPlayer.updateTexture();
 		}
 
-		// The caller's depth test setting is read here and restored at the end.
-		boolean[] depthTestEnabled = new boolean[1];
-
-		GLES20.glGetBooleanv(GLES20.GL_DEPTH_TEST, depthTestEnabled, 0);
 		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 		// Program, buffer bindings, 2D texture binding and viewport belong to the caller; they are
 		// saved here and restored after both passes.
