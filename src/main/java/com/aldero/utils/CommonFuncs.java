@@ -14,6 +14,7 @@ public class CommonFuncs {
         ByteArrayOutputStream dexByteArrayOutputStream = new ByteArrayOutputStream();
         byte[] bytes = new byte[1024];
         ZipFile zipFile = new ZipFile(strFile);
+        try {
         ZipEntry zipEntry = zipFile.getEntry("META-INF/MANIFEST.MF");
         InputStream in = zipFile.getInputStream(zipEntry);
 
@@ -27,7 +28,9 @@ public class CommonFuncs {
             dexByteArrayOutputStream.write(bytes, 0, count);
         }
         in.close();
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
         return dexByteArrayOutputStream.toByteArray();
     }
 }
