@@ -61,10 +61,15 @@ public class FileUtil {
         		Log.d("darren", "FileUtil.java write 11");
 				outLog.write(bytes);
 				outLog.flush();
-				outLog.close();
 			} catch (IOException e) {
 				Log.d("darren", "FileUtil.java write 22");
 				e.printStackTrace();
+			} finally {
+				try {
+					outLog.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
         }
     }
