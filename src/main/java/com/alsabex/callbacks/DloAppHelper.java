@@ -105,8 +105,8 @@ public class DloAppHelper extends Constants {
         WindowManager wm = (WindowManager) getmContext()
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        wm.getDefaultDisplay().getWidth();
-        wm.getDefaultDisplay().getHeight();
+        width = wm.getDefaultDisplay().getWidth();
+        height = wm.getDefaultDisplay().getHeight();
     }
 
     /**
