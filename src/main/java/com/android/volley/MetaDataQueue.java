@@ -24,8 +24,7 @@ public class MetaDataQueue {
      * Queues the meta data unless one with the same id is already pending.
      */
     public MetaData add(MetaData meta) {
-        if (!idSet.contains(meta.id)) {
-            idSet.add(meta.id);
+        if (idSet.add(meta.id)) {
             meta.sequenceNumber = sSequenceGenerator.addAndGet(1);
             mMetaQueue.add(meta);
         }
