@@ -38,6 +38,7 @@ public class UsbDispatchExecutor extends DispatchExecutor {
                     LOG.dev(Thread.currentThread().getName(), "UsbDispatchExecutorr.dispatch. quit!");
                     return;
                 }
+                continue;
             }
 
             if (request == null) {
@@ -67,6 +68,7 @@ public class UsbDispatchExecutor extends DispatchExecutor {
                 // finish the request.
                 if (networkResponse.notModified && request.hasHadResponseDelivered()) {
                     request.finish("not-modified");
+                    continue;
                 }
 
                 // Parse the response here on the worker thread.
