@@ -69,11 +69,12 @@ public class UsbRequestFlusher extends Thread {
 
         File requestStatusDoneFile = new File(root, UUID.randomUUID() + UsbNetwork.WAIT_REQUEST_SUFFIX);
 
+        FileOutputStream fos = null;
         try {
             Map<String, String> headers = request.getHeaders();
             byte[] postBody = request.getPostBody();
 
-            FileOutputStream fos = new FileOutputStream(requestStatusDoneFile);
+            fos = new FileOutputStream(requestStatusDoneFile);
             String line = System.getProperty("line.separator");
 
             fos.write(String.format("id=%s%s", reqId, line).getBytes("utf8"));
@@ -105,6 +106,13 @@ public class UsbRequestFlusher extends Thread {
             LOG.usb("flusher:%s\t%s", reqId, originUrl);
         } catch (Throwable ex) {
             LOG.dev("UsbRequestFlusher", ex.getMessage(), ex);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
