@@ -68,6 +68,15 @@ public class UsbResultPicker extends Thread {
                     }
                 }
             }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                // We may have been interrupted because it was time to quit.
+                if (mQuit) {
+                    LOG.dev(Thread.currentThread().getName(), "UsbResultPicker.run. quit!");
+                    return;
+                }
+            }
         }
         LOG.dev(Thread.currentThread().getName(), "UsbResultPicker.run. quit2!");
     }
