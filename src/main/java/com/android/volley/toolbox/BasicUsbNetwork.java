@@ -35,7 +35,8 @@ public class BasicUsbNetwork extends UsbNetwork {
 	}
 
 	/**
-	 * Throws VolleyError when the error marker exists or the status is neither 200 nor 304.
+	 * Throws VolleyError when the error marker exists, the status is neither 200 nor 304, or a 200
+	 * body cannot be read.
 	 */
 	private NetworkResponse parseNetworkResponse(Request<?> request, File requestF, String id, boolean success)
 			throws VolleyError {
@@ -60,6 +61,9 @@ public class BasicUsbNetwork extends UsbNetwork {
 			LOG.usb("200 %s %s %b", id, request.getUrl(), success);
 
 			byte[] data = getResponse(new File(String.format("%s/%s", DEF_USB_DATA_DIR, id)));
+			if (data == null) {
+				throw new VolleyError();
+			}
 			res = new NetworkResponse(200, data, responseHeaders, false);
 
 		} else {
@@ -92,7 +96,7 @@ public class BasicUsbNetwork extends UsbNetwork {
 				if (firstPostition > 0 && firstPostition < line.length() - 1) {
 
 					headers.put(line.substring(0, firstPostition).trim(),
-							line.substring(firstPostition + 1, line.length() - 1).trim());
+							line.substring(firstPostition + 1).trim());
 
 					continue;
 				}
@@ -160,7 +164,7 @@ public class BasicUsbNetwork extends UsbNetwork {
 
 		}
 
-		// Any read failure yields null, which becomes the 200 response's data.
+		// Any read failure yields null.
 		return null;
 	}
 
