@@ -64,7 +64,7 @@ public class Constants {
   public static String URL_USER_UPDATEICON = "/updateIcon";
 
   /**提交意见反馈地址*/
-  public static String URL_USER_FEEDBACK = BASE_INFO_URL + "/user/v2/feedback";
+  public static String URL_USER_FEEDBACK = BASE_INFO_URL + "user/v2/feedback";
 
   /**上传头像地址*/
   public static String URL_UPDATEICON = URL_USER + URL_USER_UPDATEICON;
