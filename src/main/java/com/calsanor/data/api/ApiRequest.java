@@ -1,7 +1,9 @@
 package com.calsanor.data.api;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -185,9 +187,18 @@ public class ApiRequest extends Request {
 
 	@Override
 	public String getCacheKey() {
-		// The key is the bare URL, so requests to the same URL share one cache entry even when
-		// their POST parameters differ.
-		return makeCacheKey(super.getUrl());
+		// The key is the URL, followed by the encoded body when the request has one, so requests
+		// to the same URL with different POST parameters use separate cache entries.
+		String key = makeCacheKey(super.getUrl());
+		try {
+			byte[] body = getPostBody();
+			if (body != null && body.length > 0) {
+				key = key + "#" + Base64.encodeToString(body, Base64.NO_WRAP);
+			}
+		} catch (AuthFailureError e) {
+			// Without a body the key stays the bare URL.
+		}
+		return key;
 	}
 
 	@Override
