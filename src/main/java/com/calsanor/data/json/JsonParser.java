@@ -491,6 +491,7 @@ public abstract class JsonParser {
         try {
             final JSONObject json = new JSONObject(jsonStr);
             final JSONArray arr = json.optJSONArray("rows");
+            if (arr == null) return new ArrayList<ResourceChannelTo>();
             int length = arr.length();
 
             if (length == 0)
@@ -516,6 +517,7 @@ public abstract class JsonParser {
         try {
             final JSONObject json = new JSONObject(jsonStr);
             final JSONArray arr = json.optJSONArray("rows");
+            if (arr == null) return new ArrayList<BannerBean>();
             int length = arr.length();
 
             if (length == 0)
@@ -539,6 +541,7 @@ public abstract class JsonParser {
         try {
             final JSONObject json = new JSONObject(jsonStr);
             final JSONArray arr = json.optJSONArray("rows");
+            if (arr == null) return new ArrayList<UnityHomeTo>();
             int length = arr.length();
 
             if (length == 0)
@@ -562,6 +565,7 @@ public abstract class JsonParser {
         try {
             final JSONObject json = new JSONObject(jsonStr);
             final JSONArray arr = json.optJSONArray("rows");
+            if (arr == null) return new ArrayList<UnityResourceTo>();
             int length = arr.length();
 
             if (length == 0)
@@ -587,6 +591,7 @@ public abstract class JsonParser {
             final JSONObject json = new JSONObject(jsonStr);
             // Directory listings read the "data" array; the other list parsers read "rows".
             final JSONArray arr = json.optJSONArray("data");
+            if (arr == null) return new ArrayList<ResourceTO>();
             int length = arr.length();
 
             if (length == 0)
@@ -596,11 +601,14 @@ public abstract class JsonParser {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = arr.getJSONObject(i);
 
-                    String dataType = jsonObject.optString(DataDirColumn.resourceTypeId.name());
-                    dataType = "1";
+                    JSONObject typeObject = jsonObject.optJSONObject(DataDirColumn.resourceTypeId.name());
+                    String dataType = typeObject == null
+                            ? jsonObject.optString(DataDirColumn.resourceTypeId.name())
+                            : typeObject.optString("value");
+                    if (dataType == null || dataType.length() == 0) dataType = "1";
                     if (dataType != null && dataType.length() > 0) {
                         JsonHandler jsonHandler = handlerMap.get(DataType.valueOf(dataType, null));
-                        list.add(jsonHandler.parse(jsonObject, isDetail));
+                        if (jsonHandler != null) list.add(jsonHandler.parse(jsonObject, isDetail));
                     }
                 }
             }
@@ -617,6 +625,7 @@ public abstract class JsonParser {
         try {
             final JSONObject json = new JSONObject(jsonStr);
             final JSONArray arr = json.optJSONArray("rows");
+            if (arr == null) return new ArrayList<TopicNavigationTo>();
             int length = arr.length();
 
             if (length == 0)
