@@ -46,13 +46,21 @@ public class AccountUtil {
         if (file.exists()) {
             file.delete();
         }
+        ObjectOutputStream os = null;
         try {
-            ObjectOutputStream os = new ObjectOutputStream(
+            os = new ObjectOutputStream(
                     mContext.openFileOutput(ACCOUNT, Context.MODE_PRIVATE));
             os.writeObject(account);
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -77,13 +85,21 @@ public class AccountUtil {
         UserObject account = null;
         File file = new File(mContext.getFilesDir(), ACCOUNT);
         if (file.exists()) {
+            ObjectInputStream is = null;
             try {
-                ObjectInputStream is = new ObjectInputStream(
+                is = new ObjectInputStream(
                         mContext.openFileInput(ACCOUNT));
                 account = (UserObject) is.readObject();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -270,6 +286,14 @@ public class AccountUtil {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DloAppHelper.get().post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    callback.onRequestComplete(null);
+
+                                }
+                            });
                         }
                     }
                 });
