@@ -58,14 +58,12 @@ public abstract class BaseModel implements Response.ErrorListener {
 
     /** Notifies this model's listeners that data changed */
     protected void notifyDataSetChanged() {
-        // n is fixed before the loop, so listeners added during notification wait for the next
-        // pass. The bound check stops an index error when a listener removes itself, though later
-        // listeners shift down by one.
-        for (int i = 0, n = mListeners.size(); i < n; i++) {
-            // a listener may change the list size
-            if (i < mListeners.size()) {
-                mListeners.get(i).onDataChanged();
-            }
+        // Iterates over a snapshot, so listeners added during notification wait for the next
+        // pass, and a listener may remove itself without later listeners being skipped.
+        OnDataChangedListener[] listeners = mListeners
+                .toArray(new OnDataChangedListener[mListeners.size()]);
+        for (int i = 0, n = listeners.length; i < n; i++) {
+            listeners[i].onDataChanged();
         }
     }
 
