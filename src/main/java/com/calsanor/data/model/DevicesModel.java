@@ -153,13 +153,21 @@ public class DevicesModel {
         if (file.exists()) {
             file.delete();
         }
+        ObjectOutputStream os = null;
         try {
-            ObjectOutputStream os = new ObjectOutputStream(
+            os = new ObjectOutputStream(
                     mContext.openFileOutput(DEVICE, Context.MODE_PRIVATE));
             os.writeObject(device);
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -177,13 +185,21 @@ public class DevicesModel {
         DeviceTo device = null;
         File file = new File(mContext.getFilesDir(), DEVICE);
         if (file.exists()) {
+            ObjectInputStream is = null;
             try {
-                ObjectInputStream is = new ObjectInputStream(
+                is = new ObjectInputStream(
                         mContext.openFileInput(DEVICE));
                 device = (DeviceTo) is.readObject();
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
