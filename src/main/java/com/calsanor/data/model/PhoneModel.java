@@ -391,7 +391,7 @@ public class PhoneModel {
     public static Support4KTo loadDevice(Context ctx) {
         Support4KTo data = null;
         File f = new File(ctx.getFilesDir(), SUPPORT4KTO);
-        ObjectInputStream ois;
+        ObjectInputStream ois = null;
         if(f.exists()) {
             try {
                 ois = new ObjectInputStream(ctx.openFileInput(SUPPORT4KTO));
@@ -400,6 +400,14 @@ public class PhoneModel {
                 return data;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (ois != null) {
+                    try {
+                        ois.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return data;
@@ -505,7 +513,7 @@ public class PhoneModel {
                              }
                             // Both width and height values are read here. SCREEN_WIDTH always gets
                             // the larger one, so 1080 by 1920 from the server stores 1920.
-                            if(mSupport.data.width != null) {
+                            if(mSupport.data.width != null && mSupport.data.height != null) {
                                 PreferenceUitl.getInstance(DloAppHelper.get().getmContext())
                                         .saveFloat("SCREEN_WIDTH",
                                                 Math.max(Float.valueOf(mSupport.data.width.value),
@@ -513,7 +521,7 @@ public class PhoneModel {
                             }
                             // SCREEN_HEIGHT gets the smaller of the two, so the same 1080 by 1920
                             // stores 1080, whatever order the server lists them in.
-                            if(mSupport.data.height != null) {
+                            if(mSupport.data.height != null && mSupport.data.width != null) {
                                 PreferenceUitl.getInstance(DloAppHelper.get().getmContext())
                                         .saveFloat("SCREEN_HEIGHT",
                                                 Math.min(Float.valueOf(mSupport.data.width.value),
@@ -580,14 +588,14 @@ public class PhoneModel {
                             }
                             // As in requestResetScreenSize, the longer side is stored as
                             // SCREEN_WIDTH.
-                            if(mSupport.data.width != null) {
+                            if(mSupport.data.width != null && mSupport.data.height != null) {
                                 PreferenceUitl.getInstance(DloAppHelper.get().getmContext())
                                         .saveFloat("SCREEN_WIDTH",
                                                 Math.max(Float.valueOf(mSupport.data.width.value),
                                                         Float.valueOf(mSupport.data.height.value)));
                             }
                             // The shorter side is stored as SCREEN_HEIGHT.
-                            if(mSupport.data.height != null) {
+                            if(mSupport.data.height != null && mSupport.data.width != null) {
                                 PreferenceUitl.getInstance(DloAppHelper.get().getmContext())
                                         .saveFloat("SCREEN_HEIGHT",
                                                 Math.min(Float.valueOf(mSupport.data.width.value),
