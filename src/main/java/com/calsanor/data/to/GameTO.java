@@ -270,6 +270,7 @@ public class GameTO extends ResourceTO {
         dest.writeString(equipmentList);
         dest.writeInt(downNum);
         dest.writeString(imgUrls);
+        dest.writeString(urlList);
     }
 
     /**
@@ -312,6 +313,7 @@ public class GameTO extends ResourceTO {
             // would shift imgUrls and fail the type order.
             gameTO.downNum = source.readInt();
             gameTO.imgUrls = source.readString();
+            gameTO.urlList = source.readString();
             return gameTO;
         }
     };
