@@ -32,6 +32,18 @@ public class ResourceId implements Parcelable {
         this.pkgId = arr[2];
     }
 
+    public static final Parcelable.Creator<ResourceId> CREATOR = new Parcelable.Creator<ResourceId>() {
+        @Override
+        public ResourceId createFromParcel(Parcel in) {
+            return new ResourceId(in);
+        }
+
+        @Override
+        public ResourceId[] newArray(int size) {
+            return new ResourceId[size];
+        }
+    };
+
     /**
      * get resource type id
      *
