@@ -198,6 +198,8 @@ public abstract class UriHelper {
 	public static String getIndexAdvUri(final int pageNo, final int pageSize) {
 		Uri.Builder build = Api.INDEX_ADV_URI.buildUpon();
 		build.appendQueryParameter(PARAM_DATA_TYPE, String.valueOf(DloAppHelper.get().getCurrentSoftType()));
+		build.appendQueryParameter(PARAM_PAGE_NO, String.valueOf(pageNo));
+		build.appendQueryParameter(PARAM_PAGE_SIZE, String.valueOf(pageSize));
 		return build.toString();
 	}
 
@@ -277,7 +279,9 @@ public abstract class UriHelper {
 				sb.append("=");
 				sb.append(value);
 			}
-			u = u + sb.toString();
+			if (sb != null) {
+				u = u + sb.toString();
+			}
 		}
 		return u;
 	}
@@ -307,7 +311,7 @@ public abstract class UriHelper {
 				sb.append(value);
 			}
 		}
-		return sb.toString();
+		return sb == null ? "" : sb.toString();
 	}
 	
 	/**
@@ -317,7 +321,7 @@ public abstract class UriHelper {
 
 		String u = url;
 		String value = null;
-		if (params != null) {
+		if (params != null && !params.isEmpty()) {
 			Iterator<String> it = params.keySet().iterator();
 			String key = null;
 			StringBuffer sb = null;
@@ -346,7 +350,7 @@ public abstract class UriHelper {
 
 		String u = url;
 		int value = -1;
-		if (params != null) {
+		if (params != null && !params.isEmpty()) {
 			Iterator<String> it = params.keySet().iterator();
 			String key = null;
 			StringBuffer sb = null;
