@@ -79,7 +79,7 @@ public class MgmtCursor extends CursorWrapper implements MgmtContract, MgmtColum
 		bundle.putString("SORT", sort.name());
 		int pos = 0;
 
-		int upItemSize = upItems.size();
+		int upItemSize = upItems == null ? 0 : upItems.size();
 		//可以插入升级应用分组
 		if (upItems != null && !upItems.isEmpty()) {
 			secTexts.add("SECTION_UPDATABLE");
@@ -355,13 +355,11 @@ public class MgmtCursor extends CursorWrapper implements MgmtContract, MgmtColum
 	}
 
 	private static void fillManageInfoRow(ManagedItemInfo mi, List<ManagedItemInfo> mis, MatrixCursor.RowBuilder builder, Bundle bundle) {
-		int misSize = mis == null ? 0 : mis.size();
-		ManagedItemInfo misMi = misSize == 1 ? mis.get(0) : null;
-		builder.add(misMi == null ? 0L : misMi.getResTypeId());
-		builder.add(misMi == null ? 0L : misMi.getId());
-		builder.add(misMi == null ? 0L : misMi.getPkgId());
+		builder.add(mi.getResTypeId());
+		builder.add(mi.getId());
+		builder.add(mi.getPkgId());
 		builder.add(mi.getName());
-		builder.add(misSize > 0 ? mis.get(0).getIcon() : null);
+		builder.add(mi.getIcon());
 		builder.add(mi.getPkgName());
 		builder.add((long) mi.getFileSize());
 		builder.add(mi.getVersionCode());
