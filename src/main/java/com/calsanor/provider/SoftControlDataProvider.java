@@ -192,9 +192,13 @@ public class SoftControlDataProvider extends ContentProvider implements
 	int code = uriMatcher.match(uri);
 	switch (code) {
 	case DELETE_REMOVE_APKS:
+	    if (s == null)
+		break;
 	    deleteCnt = s.deleteApk(selectionArgs);
 	    break;
 	case DELETE_UNINSTALL:
+	    if (s == null)
+		break;
 	    s.unInstallApp(selectionArgs);
 	    deleteCnt++;
 	    break;
@@ -210,6 +214,8 @@ public class SoftControlDataProvider extends ContentProvider implements
 	    String[] selectionArgs) {
 	int updCnt = 0;
 	ZdsService s = ZdsService.getInstance();
+	if (s == null)
+	    return updCnt;
 	int code = uriMatcher.match(uri);
 	switch (code) {
 	case UPDATA_RESUME_TASKS:
