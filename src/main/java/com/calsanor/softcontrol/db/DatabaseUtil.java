@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,6 +93,8 @@ public class DatabaseUtil {
 		try {
 			manage = Vrmanage.createVrmanage(SQLITE_DATABASE);
 		} catch (Throwable t) {
+			Log.e(TAG, "createVrmanage failed", t);
+			throw new IllegalStateException("Vrmanage creation failed", t);
 			
 		}
 	}
@@ -209,8 +212,9 @@ public class DatabaseUtil {
 									&& !Downloadstate.DOWNLOAD_INIT.equals(item.getDownloadState())) {
 								eraseDownload(item.getUrl());
 								LOG.lugaojun("----getDownloadinfos中删除" + item.getName());
-								// Skips caching only; the erased record stays in the returned
+								// Skips caching; the erased record is removed from the returned
 								// list.
+								save.add(item);
 								continue;
 							}
 						} else {
@@ -395,7 +399,7 @@ public class DatabaseUtil {
 	}
 
 	public String getDownloadStateByUnity(String resourceID, String typeID) {
-		if (null == resourceID || resourceID == "" || typeID == null || typeID == "") {
+		if (null == resourceID || "".equals(resourceID) || typeID == null || "".equals(typeID)) {
 			return Downloadstate.DOWNLOAD_INIT.name();
 		}
 		RecordList list = manage.getDownloadRecords();
@@ -568,7 +572,7 @@ public class DatabaseUtil {
 					String uPackaging = preferenceUtil.getString(uPackagingKey, "");
 					// A resource id found in the upgrading-names preference turns an installed
 					// item into FINISH with upgradeStatus true.
-					if (uPackaging.indexOf(resourceId) != -1) {// 不为-1 表示已安装的在升级列表中
+					if (containsId(uPackaging, resourceId)) {// 不为-1 表示已安装的在升级列表中
 						// 已安装列表仍返InstalledS，数据版统一设为完成态
 						tempStauts = Downloadstate.DOWNLOAD_FINISH.name();
 						isUpgrading = true;
@@ -576,7 +580,7 @@ public class DatabaseUtil {
 				} else {
 					String uPackagingKey = "LAST_UPGRADING_PACKAGE_NAMES";// 升级中包名
 					String uPackaging = preferenceUtil.getString(uPackagingKey, "");
-					if (uPackaging.indexOf(resourceId) != -1) {// 不为-1 表示正在升级中
+					if (containsId(uPackaging, resourceId)) {// 不为-1 表示正在升级中
 						isUpgrading = true;
 					}
 				}
@@ -609,6 +613,10 @@ public class DatabaseUtil {
 			e.printStackTrace();
 		}
 		return jObj;
+	}
+
+	private static boolean containsId(String list, String id) {
+		return Pattern.compile("(^|\\D)" + Pattern.quote(id) + "(\\D|$)").matcher(list).find();
 	}
 
 	/**
@@ -719,6 +727,7 @@ public class DatabaseUtil {
 			public void onRequestComplete(String result) {
 				// Resume is issued with the newly authorized URL from the callback, not the URL
 				// passed in.
+				manage.replaceDownloadUrl(url, result);
 				resumeDownload(result);
 			}
 
