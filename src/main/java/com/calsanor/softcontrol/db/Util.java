@@ -86,7 +86,7 @@ public class Util {
         // constant strings.
         String webIcon = "icon";
         String pkgName = "title";
-        Task task = new Task(url, path, rtid, rid, pid, packageName, fileSize
+        Task task = new Task(url, path, rtid, rid, pid, name, fileSize
                 , packageName, versionCode, versionName, signaturesStr, createdDateStr
                 , firstSpell, desc, webIcon, praise_num, down_num, remark, downloadSize
                 , downloadId, downloadState, updatestate, errorcode, pkgName);
