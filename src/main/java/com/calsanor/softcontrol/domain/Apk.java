@@ -22,8 +22,7 @@ public class Apk extends ManagedItem {
 	String mRemark;
 	/**
 	 * This private field hides ManagedItem.name. getName and setName here read and write only this
-	 * field, so base code such as getItemFirstSpell reads the inherited name and never sees this
-	 * one.
+	 * field; base code such as getItemFirstSpell reaches it through getName.
 	 */
 	private String name;
 	long mDownloadSize;

@@ -153,7 +153,7 @@ public abstract class ManagedItem {
 	 */
 	public String getItemFirstSpell() {
 		if (firstSpell == null) {
-			firstSpell = StringHelper.getFirstSpell(this.name);
+			firstSpell = StringHelper.getFirstSpell(this.getName());
 		}
 		return firstSpell;
 	}
