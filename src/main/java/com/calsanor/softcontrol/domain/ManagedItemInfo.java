@@ -15,6 +15,18 @@ import java.util.Date;
 public class ManagedItemInfo implements Parcelable {
 	public static final String TAG = "ManagedItemInfo";
 
+	public static final Parcelable.Creator<ManagedItemInfo> CREATOR = new Parcelable.Creator<ManagedItemInfo>() {
+		@Override
+		public ManagedItemInfo createFromParcel(Parcel in) {
+			return new ManagedItemInfo(in);
+		}
+
+		@Override
+		public ManagedItemInfo[] newArray(int size) {
+			return new ManagedItemInfo[size];
+		}
+	};
+
 	private long resTypeId;
 	private long id;
 	private long pkgId;
