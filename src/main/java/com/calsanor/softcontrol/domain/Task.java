@@ -476,7 +476,7 @@ public class Task extends ManagedItem {
 		}
 
 		// cnt counts only the pairs that were used, not listSize - 1.
-		speed = speedSum / cnt;
+		speed = cnt > 0 ? speedSum / cnt : 0f;
 	}
 
 	public boolean isCompleted() {
