@@ -74,8 +74,12 @@ public class WorkThreadPool {
     public void shutdown(){
         lock.lock();
         try{
+            synchronized (WorkThreadPool.class) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
             poolExecutor.shutdown();
-            instance = null;
         }finally {
             lock.unlock();
         }
