@@ -132,17 +132,27 @@ public class ApkMgr implements
     }
 
     /**
-     * Deletes the file if present and erases its download record by path. The in-memory collection
-     * is not updated here.
+     * Deletes the file if present and erases its download record by path. The entry is also
+     * dropped from the in-memory collection.
      */
     public boolean remove(String path) {
         File file = new File(path);
+        boolean deleted = false;
         if (file.exists()) {
-            file.delete();
+            deleted = file.delete();
+            if (!deleted) {
+                return false;
+            }
         }
         DatabaseUtil.getInstance().eraseDownload(path);
 
-        return true;
+        Downloadinfo removed = null;
+        synchronized (this) {
+            if (apks != null) {
+                removed = apks.remove(path);
+            }
+        }
+        return deleted || removed != null;
     }
 
     /**
@@ -248,6 +258,9 @@ public class ApkMgr implements
                 return;
             }
             for (File file : files) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 if (file.isDirectory()) {
                     loadApk(file, pkgNameAndAppNameMap, apkList);
                 } else {
@@ -319,7 +332,12 @@ public class ApkMgr implements
                     Downloadinfo apk = new Downloadinfo(filePath);
                     FileUtil.parseFile2Apk(context, apk, file.length(),
                             isZdsDownsFolder);
-                    apks.put(apk.getPath(), apk);
+                    synchronized (ApkMgr.this) {
+                        if (Thread.currentThread().isInterrupted() || apks.containsKey(filePath)) {
+                            return;
+                        }
+                        apks.put(apk.getPath(), apk);
+                    }
                     pkgNameAndAppNameMap.put(apk.getPackagName(), apk.getName());
                     apkList.add(apk);
                 }
@@ -531,10 +549,13 @@ public class ApkMgr implements
 
 
         public void put(String fileAbsolutePath, Downloadinfo apk) {
-            // Paths without "/aldero/downloaded/" are dropped without notice. The package name
-            // must be non-null, because ConcurrentHashMap rejects null keys.
+            // Paths without "/aldero/downloaded/" are dropped without notice. Entries without a
+            // package name are kept but not indexed, because ConcurrentHashMap rejects null keys.
             if (map!=null && fileAbsolutePath.contains("/aldero/downloaded/")) {
                 map.put(fileAbsolutePath, apk);
+                if (apk.getPackagName() == null) {
+                    return;
+                }
                 List<String> keys = pkgNameMap.get(apk.getPackagName());
                 if (keys == null) {
                     keys = new ArrayList<String>();
