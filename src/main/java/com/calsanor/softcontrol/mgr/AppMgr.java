@@ -472,12 +472,16 @@ private void loadAppsFromSystemAll() {
 	
 	
 	/**
-	 * Only the map is updated; no listener or broadcast is notified here.
+	 * The map is updated before the listeners and the list-changed broadcast run.
 	 */
 	public void onAppRemoved(String pkgName) {
 		App app = null;
 		if (appMap != null) {
 			app = appMap.remove(pkgName);
+		}
+		if (app != null) {
+			notifyAppRemoved(app);
+			broadcastAppRemoved();
 		}
 	}
 
@@ -580,6 +584,8 @@ private void loadAppsFromSystemAll() {
 						cntChackInstallLocation = 0;
 					}
 					if (moveingPkgName != null) {
+						// The counter also advances when the package is no longer in the map.
+						cntChackInstallLocation++;
 						App app = appMap.get(moveingPkgName);
 						if (app != null) {
 							InstallLocation nLocation = Util
@@ -598,8 +604,6 @@ private void loadAppsFromSystemAll() {
 								cntChackInstallLocation = 0;
 							}
 						}
-						// The counter also advances when the package is no longer in the map.
-						cntChackInstallLocation++;
 					}
 				}
 
