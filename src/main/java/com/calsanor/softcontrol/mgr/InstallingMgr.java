@@ -465,7 +465,7 @@ public class InstallingMgr implements ApkListener, AppListener {
         // Inner //
         ///////////
 
-        public void destroy() {
+        public synchronized void destroy() {
             // Set first so that a running execute or next returns instead of touching the
             // collections nulled below.
             isDestroyed = true;
@@ -500,7 +500,7 @@ public class InstallingMgr implements ApkListener, AppListener {
          *
          * @param installingItem 待安装的应用信息
          */
-        public void add(ManagedItem installingItem, AutoInstallType autoInstallType) {
+        public synchronized void add(ManagedItem installingItem, AutoInstallType autoInstallType) {
             if (isDestroyed) {
                 return;
             }
@@ -517,7 +517,7 @@ public class InstallingMgr implements ApkListener, AppListener {
             }
         }
 
-        public void add(IntasllTask... intasllTasks) {
+        public synchronized void add(IntasllTask... intasllTasks) {
             Log.e("InstallTrace", "add");
             if (installTaskMap == null || isDestroyed || intasllTasks == null || intasllTasks.length == 0) {
                 return;
@@ -545,7 +545,7 @@ public class InstallingMgr implements ApkListener, AppListener {
             }
         }
 
-        public void addUnzipTask(IntasllTask task) {
+        public synchronized void addUnzipTask(IntasllTask task) {
             if (unzipTasks == null) {
                 return;
             }
@@ -560,7 +560,7 @@ public class InstallingMgr implements ApkListener, AppListener {
             return;
         }
 
-        public void executeZipTask() {
+        public synchronized void executeZipTask() {
             if (unzipTasks == null) {
                 return;
             }
@@ -590,7 +590,7 @@ public class InstallingMgr implements ApkListener, AppListener {
         }
 
 
-        public void remove(String key, String pkgName) {
+        public synchronized void remove(String key, String pkgName) {
             if (isDestroyed) {
                 return;
             }
@@ -609,7 +609,7 @@ public class InstallingMgr implements ApkListener, AppListener {
          * Triggered by the INSTALL_NEXT broadcast. The current task decides how to proceed; if it
          * no longer exists, the queue moves on.
          */
-        public void onResume() {
+        public synchronized void onResume() {
             if (isDestroyed || installTaskKeys == null) {
                 return;
             }
@@ -676,7 +676,7 @@ public class InstallingMgr implements ApkListener, AppListener {
             thread.start();
         }
 
-        private void execute() {
+        private synchronized void execute() {
             Log.e("InstallTrace", "execute");
             if (isDestroyed || installTaskKeys == null || installTaskMap == null) {
                 return;
@@ -693,7 +693,7 @@ public class InstallingMgr implements ApkListener, AppListener {
             }
         }
 
-        private void next() {
+        private synchronized void next() {
             if (isDestroyed || installTaskKeys == null) {
                 return;
             }
@@ -706,7 +706,7 @@ public class InstallingMgr implements ApkListener, AppListener {
             }
         }
 
-        private void finish() {
+        private synchronized void finish() {
             if (installTaskMap == null || installTaskKeys == null) {
                 return;
             }
@@ -945,7 +945,7 @@ public class InstallingMgr implements ApkListener, AppListener {
                                 onComplete(installingItem);
                                 NotificationUtil.getInstance().sendSilentInstalledNotification(installingItem.getName(), installingItem.getPackagName());
                             } else {
-                                BroadcastHelper.sendInstallInSystem(key);
+                                BroadcastHelper.sendInstallInSystem(path);
                             }
 
                         }
@@ -973,7 +973,9 @@ public class InstallingMgr implements ApkListener, AppListener {
             installTaskQueue.remove(key, installingItem != null ? installingItem.getPackagName() : null);
 
             // 队列管理类安装下一个任务
-            installTaskQueue.next();
+            if (installType != InstallType.UNZIP) {
+                installTaskQueue.next();
+            }
         }
 
     }
