@@ -230,6 +230,7 @@ public class TaskMgr implements Constant {
 	public synchronized void pause(String... keys) {
 		// Every key is taken off the waiting queue before any task changes state.
 		if (taskMap != null) {
+			int freed = 0;
 			// 待下载任务中移除
 			for (String key : keys) {
 				Task task = taskMap.get(key);
@@ -248,9 +249,16 @@ public class TaskMgr implements Constant {
 						if (status == Downloadstate.DOWNLOAD_RUNNING) {
 							int cnt = runningTaskCnt.decrementAndGet();
 							LOG.cc("pause-runningTaskCnt = " + cnt);
+							freed++;
 						}
 						task.pause();
 					}
+				}
+			}
+			for (int i = 0; i < freed; i++) {
+				Task next = take();
+				if (next != null) {
+					resume(next.getUrl());
 				}
 			}
 			if (keys != null && keys.length != 0) {
@@ -426,7 +434,7 @@ public class TaskMgr implements Constant {
 				Task task = taskMap.get(key);
 				if (task != null) {
 					Downloadstate status = task.getDownloadingStatus();
-					if (!ManagedItemStatus.DOWNLOADING.equals(status)) {
+					if (status != Downloadstate.DOWNLOAD_RUNNING) {
 						// A task starts only while fewer than 2 are counted as running and the
 						// pool has an idle thread. With 2 already running, a third resume marks
 						// the task waiting and queues it.
@@ -474,10 +482,7 @@ public class TaskMgr implements Constant {
 					if (task != null) {
 						Downloadstate oldStatus = task.getDownloadingStatus();
 
-                        if (oldStatus == Downloadstate.DOWNLOAD_PAUSE
-                                || oldStatus == Downloadstate.DOWNLOAD_RUNNING
-                                || oldStatus == Downloadstate.DOWNLOAD_WAITING
-                                || oldStatus == Downloadstate.DOWNLOAD_FINISH) {
+                        if (oldStatus == Downloadstate.DOWNLOAD_RUNNING) {
                             int cnt = runningTaskCnt.decrementAndGet();
                             LOG.cc("runningTaskCnt = " + cnt);
                         }
