@@ -112,10 +112,10 @@ public class UpgradeMgr implements TaskListener,ApkListener,AppListener {
 			String pkgName = app.getPackagName();
 			if (!upgradeItemMap.containsKey(pkgName)) {
 				addUpgradeItem(app);
-				// The stored value is a comma-joined name list, so this is a substring test. A
-				// package counts as new only if its name does not appear in the list saved last
-				// time.
-				if(lastUpgradablePkgNames.indexOf(pkgName) == -1){
+				// The stored value is a comma-joined name list, so each name is matched between
+				// commas. A package counts as new only if its name does not appear in the list
+				// saved last time.
+				if(("," + lastUpgradablePkgNames).indexOf("," + pkgName + ",") == -1){
 					isAddNew = true;
 					addNewUpgradableCnt++;
 				}
