@@ -63,6 +63,10 @@ public abstract class AutoInstallHelper {
 					installCallback.callback(packageName, -1, AutoInstallStates.ERROR);
 				} catch (InterruptedException e) {
 					installCallback.callback(packageName, -2, AutoInstallStates.ERROR);
+				} finally {
+					if (process != null) {
+						process.destroy();
+					}
 				}
 			}
 		}.start();
@@ -87,6 +91,10 @@ public abstract class AutoInstallHelper {
 					installCallback.callback( -1, AutoInstallStates.ERROR);
 				} catch (InterruptedException e) {
 					installCallback.callback(-2, AutoInstallStates.ERROR);
+				} finally {
+					if (process != null) {
+						process.destroy();
+					}
 				}
 			}
 		}.start();
@@ -104,8 +112,13 @@ public abstract class AutoInstallHelper {
 			process = Runtime.getRuntime().exec("su");
 			osStream = new PrintStream(process.getOutputStream());
 			osStream.println("exit");
+			osStream.flush();
 			state = process.waitFor();
 		} catch (Exception e) {
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return state;
 	}
@@ -133,6 +146,10 @@ public abstract class AutoInstallHelper {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 					installCallback.callback(packageName, -2, AutoInstallStates.ERROR);
+				} finally {
+					if (process != null) {
+						process.destroy();
+					}
 				}
 			}
 		}.start();
