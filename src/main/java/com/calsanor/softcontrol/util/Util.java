@@ -35,8 +35,7 @@ public abstract class Util {
         } else {
             if (sig1.size() == sig2.size()) {
                 Set<String> set = new HashSet<String>(sig1);
-                set.addAll(sig2);
-                if (set.size() == sig1.size()) {
+                if (set.equals(new HashSet<String>(sig2))) {
                     result = true;
                 }
             }
