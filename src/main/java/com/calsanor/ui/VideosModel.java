@@ -8,6 +8,7 @@ import com.calsanor.provider.AbstructProvider;
 import com.calsanor.provider.VideoProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class VideosModel {
@@ -17,7 +18,7 @@ public class VideosModel {
 	public VideosModel(Context context) {
 		super();
 		mContext = context;
-		mlistVideos = new ArrayList<Video>();
+		mlistVideos = Collections.synchronizedList(new ArrayList<Video>());
 	}
 	
 	/**
