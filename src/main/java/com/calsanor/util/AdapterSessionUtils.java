@@ -19,20 +19,21 @@ public class AdapterSessionUtils {
     public static void init(final Context context) {
         if(AppStoreAdapterSession.getDefaultSession().getCurrentAdapter() == null)
         {
+            final Context appContext = context.getApplicationContext();
             AppStoreAdapter adapter =  new AppStoreAdapter(){
                 @Override
                 public BarrelParams ReadSavedSelectedDeviceBarrelParams() {
                     BarrelParams param = new BarrelParams();
-                    DeviceTo device = DevicesModel.loadDevice(context);
+                    DeviceTo device = DevicesModel.loadDevice(appContext);
 
                     // Entries 0 and 1 give the pixel size. Entries 2 and 3 are the physical size,
                     // used only when no SCREEN_WIDTH or SCREEN_HEIGHT preference is stored.
-                    float[] pams =  PicFitUtil.getDefaultDisplayParams(context);
+                    float[] pams =  PicFitUtil.getDefaultDisplayParams(appContext);
 
                     param.display.pixelsOfWidth = (int)pams[0];
                     param.display.pixelsOfHeight = (int)pams[1];
-                    param.display.physicalWidth = PreferenceUitl.getInstance(context).getFloat("SCREEN_WIDTH", pams[2]);
-                    param.display.physicalHeight = PreferenceUitl.getInstance(context).getFloat("SCREEN_HEIGHT",pams[3]);
+                    param.display.physicalWidth = PreferenceUitl.getInstance(appContext).getFloat("SCREEN_WIDTH", pams[2]);
+                    param.display.physicalHeight = PreferenceUitl.getInstance(appContext).getFloat("SCREEN_HEIGHT",pams[3]);
                     LOG.cjh("adaptersessionutils  init:before ");
                     // Only the R k1 field is checked, so once it is present every other device
                     // field read below must be present too. Without it, only the display values
@@ -85,20 +86,21 @@ public class AdapterSessionUtils {
         {
             LOG.cjh("AdapterSessionUtilsinitAndTryRestore");
             // Builds the same parameters under the same rules as the adapter in init.
+            final Context appContext = context.getApplicationContext();
             AppStoreAdapter ad =  new AppStoreAdapter(){
                 @Override
                 public BarrelParams ReadSavedSelectedDeviceBarrelParams() {
 
 
                     BarrelParams param = new BarrelParams();
-                DeviceTo device = DevicesModel.loadDevice(context);
+                DeviceTo device = DevicesModel.loadDevice(appContext);
 
-                float[] pams =  PicFitUtil.getDefaultDisplayParams(context);
+                float[] pams =  PicFitUtil.getDefaultDisplayParams(appContext);
 
                 param.display.pixelsOfWidth = (int)pams[0];
                 param.display.pixelsOfHeight = (int)pams[1];
-                param.display.physicalWidth = PreferenceUitl.getInstance(context).getFloat("SCREEN_WIDTH", pams[2]);
-                param.display.physicalHeight = PreferenceUitl.getInstance(context).getFloat("SCREEN_HEIGHT",pams[3]);
+                param.display.physicalWidth = PreferenceUitl.getInstance(appContext).getFloat("SCREEN_WIDTH", pams[2]);
+                param.display.physicalHeight = PreferenceUitl.getInstance(appContext).getFloat("SCREEN_HEIGHT",pams[3]);
                 LOG.cjh("adaptersessionutils  initAndTryRestore:before ");
                 if(device.getDP_r_k1()!=null) {
                     param.distortionR.k1 = Float.valueOf(device.getDP_r_k1().getValue());
