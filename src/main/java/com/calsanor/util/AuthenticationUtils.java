@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -321,7 +322,7 @@ public class AuthenticationUtils {
 
     public static void requestAuthNewUrl(final String url, final HttpUtils.CallBack callBack) {
 
-        String authUrl = Api.BASE_URI.toString() + "resource/v2/getAuth?url=" + url;
+        String authUrl = Api.BASE_URI.toString() + "resource/v2/getAuth?url=" + Uri.encode(url);
         HttpUtils.doGetAsyn(authUrl, new HttpUtils.CallBack() {
             @Override
             public void onRequestComplete(String result) {
@@ -334,11 +335,12 @@ public class AuthenticationUtils {
                         LOG.cjh("databaseutil authrul before replace result:" + str);
                         callBack.onRequestComplete(str);
                         LOG.cjh("databaseutil authrul after replace result:" + str);
-                    } else if (code.equals("99")) {
+                    } else {
                         callBack.onRequestComplete(url);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onRequestComplete(url);
                 }
             }
         });
