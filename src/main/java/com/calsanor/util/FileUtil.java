@@ -180,7 +180,7 @@ public class FileUtil extends com.calsanor.softcontrol.util.FileUtil {
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		OutputStream out = null;
-		File tmp = new File(getIconDir(), file.getName() + ".tmp");
+		File tmp = new File(getIconDir(), file.getName() + "." + Thread.currentThread().getId() + ".tmp");
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
