@@ -73,6 +73,9 @@ public class MgmtUIHelper {
 		instance = null;
 		dialogMap.clear();
 		dialogMap = null;
+		for (Dialog dialog : dialogSet) {
+			dialog.dismiss();
+		}
 		dialogSet.clear();
 		dialogSet = null;
 		if (unZipDailog != null) {
