@@ -41,6 +41,8 @@ public class ShakeManager {
 	 */
 	public boolean start(OnShakeListener onShakeListener) {
 
+		stop();
+
 		sensorManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 
