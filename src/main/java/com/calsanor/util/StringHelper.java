@@ -23,7 +23,7 @@ public abstract class StringHelper {
             2302, 2433, 2594, 2787, 3106, 3212, 3472, 3635, 3722, 3730, 3858,
             4027, 4086, 4390, 4558, 4684, 4925, 5249, 5600};
     // 存放国标一级汉字不同读音的起始区位码对应读音
-    private static final char[] firstLetter = {'A', 'B', 'C', 'D', 'W', 'F',
+    private static final char[] firstLetter = {'A', 'B', 'C', 'D', 'E', 'F',
             'G', 'H', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T',
             'W', 'X', 'Y', 'Z'};
 
