@@ -34,7 +34,7 @@ public class TimeCountUtil extends CountDownTimer {
         // Whole seconds, truncated: 59999 ms shows "59s".
         btn.setText(millisUntilFinished / 1000 + "s");
 
-        btn.setBackgroundColor(0xcdcdcd);
+        btn.setBackgroundColor(0xffcdcdcd);
         Spannable span = new SpannableString(btn.getText().toString());//SpannableString对象
         // The text is always at least a digit plus 's', so the range 0..2 stays in bounds. With
         // "59s" only the digits are colored, while with "9s" both characters are.
@@ -49,6 +49,6 @@ public class TimeCountUtil extends CountDownTimer {
         btn.setText("\u91cd\u65b0\u83b7\u53d6\u9a8c\u8bc1\u7801");
         btn.setClickable(true);
         vg.setClickable(true);
-        btn.setBackgroundColor(0xb4cde6);
+        btn.setBackgroundColor(0xffb4cde6);
     }
 }
