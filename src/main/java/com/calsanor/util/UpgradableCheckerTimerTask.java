@@ -80,18 +80,18 @@ public class UpgradableCheckerTimerTask extends TimerTask {
                                     // Assumes every parsed item is a GameTO; any other item throws
                                     // ClassCastException.
                                     GameTO gameTO = (GameTO) resourceTO;
-                                    // This is a substring test, so "com.a" counts as known if
-                                    // "com.ab," is stored.
-                                    if (lastUpgradablePkgNames.indexOf(gameTO.getPackageName()) == -1) {
+                                    stringBuilder.append(gameTO.getPackageName() + ",");
+                                    // Matches whole comma-separated names only, so "com.a" is not
+                                    // known just because "com.ab," is stored.
+                                    if (("," + lastUpgradablePkgNames).indexOf("," + gameTO.getPackageName() + ",") == -1) {
                                         needToUpdate = true;
                                         ++i;
-                                        stringBuilder.append(gameTO.getPackageName() + ",");
                                     }
                                 }
 
                                 if (needToUpdate) {
-                                    // Overwrites the stored list with only the newly seen names,
-                                    // and only when at least one exists.
+                                    // Stores every upgradable name the server gave, as UpgradeMgr
+                                    // does, and only when at least one of them is new.
                                     preferenceUitl.saveString(keupgradablepackagenames, stringBuilder.toString());
                                 }
                             }
