@@ -136,9 +136,11 @@ public class UpgradeUtil extends Constants {
 							// Cleared before the call below so importDownloadTask sees running as
 							// false. autoImport is set only when importDownloadTask was called
 							// while this thread was busy.
-							running = false;
-							if (autoImport) {
-								importDownloadTask(activity);
+							synchronized (UpgradeUtil.this) {
+								running = false;
+								if (autoImport) {
+									importDownloadTask(activity);
+								}
 							}
 						}
 					}
@@ -152,9 +154,11 @@ public class UpgradeUtil extends Constants {
 					} catch (Exception e) {
 						LOG.dev(TAG, "", e);
 					} finally {
-						running = false;
-						if (autoImport) {
-							importDownloadTask(activity);
+						synchronized (UpgradeUtil.this) {
+							running = false;
+							if (autoImport) {
+								importDownloadTask(activity);
+							}
 						}
 					}
 				}
@@ -207,7 +211,7 @@ public class UpgradeUtil extends Constants {
 		}
 	}
 
-	public void importDownloadTask(final Activity activity) {
+	public synchronized void importDownloadTask(final Activity activity) {
 		if (!isFirstShow) {
 			return;
 		}
