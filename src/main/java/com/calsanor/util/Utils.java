@@ -114,7 +114,12 @@ public abstract class Utils {
             returnData = PreferenceUitl.getInstance(context).getString("KEY_CHN", null);
             if(null == returnData){
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(context.getAssets().open("channel.txt")));
-                String line = bReader.readLine();
+                String line;
+                try {
+                    line = bReader.readLine();
+                } finally {
+                    bReader.close();
+                }
                 // The line only picks the branch. A non-blank first line takes the stored
                 // "username" from Configure.context, defaulting to "".
                 if(null != line && !"".equals(line.trim())){
@@ -256,7 +261,11 @@ public abstract class Utils {
                     } else {
                         FileReader fr = new FileReader(dirPath);
                         BufferedReader in = new BufferedReader(fr);
-                        returnRandom = validate(in.readLine());
+                        try {
+                            returnRandom = validate(in.readLine());
+                        } finally {
+                            in.close();
+                        }
                         if (returnRandom == null) {
                             returnRandom = createRandomNumber();
                             saveRandom(context, returnRandom);
