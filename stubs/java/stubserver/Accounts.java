@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 /**
  * Answers the user/v2 paths below the API base, the update host's /version and its APK, and the
- * analytics address, as the app builds them (feedback and analytics come with a double slash).
+ * analytics address, as the app builds them (analytics comes with a double slash).
  * Users are kept while the server runs, passwords as the app sends them (MD5). The codes sent "by
  * SMS" and the feedback and analytics that arrive are printed. Refusals carry the app's ErrorCode
  * codes, and ExchangeFragment's -5003 (code used) and -5005 (code unknown). Redeem codes, the
@@ -130,7 +130,7 @@ public final class Accounts {
             }
             case "user/v2/recharge":
                 return user == null ? code("-1011") : charge(p);
-            case "/user/v2/feedback":
+            case "user/v2/feedback":
                 if (empty(p.get("content")) || empty(p.get("contact"))) {
                     return code("-1001");
                 }
