@@ -225,6 +225,13 @@ public class AccountUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DloAppHelper.get().post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            callback.onRequestComplete(null);
+                        }
+                    });
                 }
             }
         });
