@@ -370,16 +370,23 @@ public class PhoneModel {
         if (file.exists()) {
             file.delete();
         }
-        ObjectOutputStream oos;
+        ObjectOutputStream oos = null;
         try {
             // Failures are only printed, so a failed save leaves no readable file and loadDevice
             // returns null.
             oos = new ObjectOutputStream(context.openFileOutput(SUPPORT4KTO, Context.MODE_PRIVATE));
             // A null argument is written as null, so loadDevice later returns null.
             oos.writeObject(to);
-            oos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (oos != null) {
+                try {
+                    oos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
