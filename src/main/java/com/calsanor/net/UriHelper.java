@@ -206,12 +206,16 @@ public abstract class UriHelper {
 	public static String getLastestUri(final int pageNo, final int pageSize) {
 		Uri.Builder build = Api.INDEX_ADV_URI.buildUpon();
 		build.appendQueryParameter(PARAM_DATA_TYPE, String.valueOf(DloAppHelper.get().getCurrentSoftType()));
+		build.appendQueryParameter(PARAM_PAGE_NO, String.valueOf(pageNo));
+		build.appendQueryParameter(PARAM_PAGE_SIZE, String.valueOf(pageSize));
 		return build.toString();
 	}
 
 	public static String getHotestUri(final int pageNo, final int pageSize) {
 		Uri.Builder build = Api.INDEX_ADV_URI.buildUpon();
 		build.appendQueryParameter(PARAM_DATA_TYPE, String.valueOf(DloAppHelper.get().getCurrentSoftType()));
+		build.appendQueryParameter(PARAM_PAGE_NO, String.valueOf(pageNo));
+		build.appendQueryParameter(PARAM_PAGE_SIZE, String.valueOf(pageSize));
 		return build.toString();
 	}
 
