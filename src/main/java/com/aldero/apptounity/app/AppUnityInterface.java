@@ -356,7 +356,7 @@ public class AppUnityInterface {
         object.put("downUrlHD", downloadUrl);
         object.put("id", t.id);
         object.put("name", t.name);
-        String fileSize = (TextUtils.isEmpty(t.fileSizeHD) || !downloadHD) ? t.fileSizeSD : t.fileSizeHD;
+        String fileSize = (TextUtils.isEmpty(t.downUrlHD) || !downloadHD) ? t.fileSizeSD : t.fileSizeHD;
         object.put("fileSize", fileSize);
         object.put("fileSizeSD", fileSize);
         object.put("status", status);
