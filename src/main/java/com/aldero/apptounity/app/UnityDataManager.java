@@ -155,8 +155,8 @@ public class UnityDataManager implements IDataManager {
 
     /**
      * Runs on the caller's thread and ignores start and count. It returns every record of type 103
-     * that ProviderHelper reports as DOWNLOAD_INSTALLED, as a bare array. Any exception ends the
-     * call with no callback.
+     * that ProviderHelper reports as DOWNLOAD_INSTALLED, as a bare array. Any exception is
+     * reported through dataError.
      */
     @Override
     public void callDownloadedGame(int start, int count, IUnityCallBack callBack) {
@@ -183,7 +183,7 @@ public class UnityDataManager implements IDataManager {
             }
             callBack.dataResult(array.toString());
         } catch (Exception e) {
-
+            callBack.dataError(AppUnityUtils.HttpResultFail(e.getMessage()));
         }
     }
 
