@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
+import com.aldero.apptounity.app.AppUnityHelper;
 import com.aldero.apptounity.app.AppUnityInterface_new;
 import com.aldero.store.PhoneSetup;
 import com.aldero.store.TestServer;
@@ -17,15 +19,21 @@ import com.calsanor.util.AuthenticationUtils;
 import com.calsanor.util.PreferenceUitl;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +44,8 @@ import java.util.concurrent.Callable;
 public class DvrMainUnityActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<DvrMainUnityActivity> controller;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void open() throws Exception {
@@ -116,6 +126,24 @@ public class DvrMainUnityActivityTest {
         assertTrue(sent("noticeGameList"), sent("noticeGameList").contains("\"name\":\"Blade Orbit\""));
         assertTrue(sent("noticeVideoList"), sent("noticeVideoList").contains("name:Canyon Run;"));
         assertTrue(sent("noticeDataTypeResources"), sent("noticeDataTypeResources").contains("\"resourceId\":2001"));
+    }
+
+    @Test
+    public void homeInfoPutsTheLastPlayedOfTwoLocalVideosFirst() throws Exception {
+        Files.write(folder.newFile("beach.mp4").toPath(), new byte[3000]);
+        Files.write(folder.newFile("city.mp4").toPath(), new byte[1000]);
+        PhoneSetup.addVideos(app, folder.getRoot().getPath());
+        String lastPlayed = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "city.mp4").getPath();
+        AppUnityHelper.get().saveLocalVideoLastPlay(lastPlayed);
+        AppUnityInterface_new.callHomeInfo();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent("noticHomeInfo") != null;
+            }
+        });
+        JSONObject local = new JSONObject(sent("noticHomeInfo")).getJSONArray("result").getJSONObject(0);
+        assertEquals("localVideo", local.getString("homeInfoType"));
+        assertEquals(lastPlayed, new JSONArray(local.getString("rows")).getJSONObject(0).getString("filePath"));
     }
 
     @Test
