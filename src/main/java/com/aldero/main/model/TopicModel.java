@@ -49,7 +49,7 @@ public class TopicModel {
             mReListener.onResult(topicResult);
             // Zero items posts the empty status, so the view can show an empty page instead of a
             // list.
-            if(topicResult.getItemCount() > 0){
+            if(topicResult != null && topicResult.getItemCount() > 0){
                 EventBus.getDefault().post(RefleshListStatus.SUCCESS);
             }else{
                 EventBus.getDefault().post(RefleshListStatus.EMPETY);
