@@ -76,6 +76,8 @@ public class Forget extends Activity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(Forget.this, getString(R.string.exchange_text_error),
+								Toast.LENGTH_SHORT).show();
 					}
 		};
 	};
