@@ -74,6 +74,8 @@ public class Reg extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(Reg.this, getString(R.string.exchange_text_error),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
