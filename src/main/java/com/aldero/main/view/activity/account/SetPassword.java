@@ -117,6 +117,7 @@ public class SetPassword extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SetPassword.this, getString(R.string.exchange_text_error), Toast.LENGTH_SHORT).show();
             }
 
         }
