@@ -115,6 +115,7 @@ public class SetNewPassword extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(SetNewPassword.this, getString(R.string.exchange_text_error), Toast.LENGTH_SHORT).show();
             }
 
         }
