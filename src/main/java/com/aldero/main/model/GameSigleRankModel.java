@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.aldero.main.common.RefleshListStatus;
 import com.aldero.main.model.bean.ReGame;
 import com.aldero.main.view.fragment.GameRankFragment;
-import com.aldero.mutils.VolleyErrorHelper;
 import com.calsanor.data.api.Api;
 import com.calsanor.data.api.PaginatedRequest;
 import com.calsanor.data.json.JsonParser;
@@ -92,14 +91,10 @@ public class GameSigleRankModel {
     Response.ErrorListener errListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyerror) {
-            boolean isNetworkProblem = VolleyErrorHelper.isNetworkProblem(volleyerror);
-            // Only network problems post a GameRankFragment event; other errors produce nothing.
-            if (isNetworkProblem) {
-                GameRankFragment.RefleshEvent refle = new GameRankFragment.RefleshEvent();
-                refle.isOther = isOther;
-                refle.status = RefleshListStatus.ERROR;
-                EventBus.getDefault().post(refle);
-            }
+            GameRankFragment.RefleshEvent refle = new GameRankFragment.RefleshEvent();
+            refle.isOther = isOther;
+            refle.status = RefleshListStatus.ERROR;
+            EventBus.getDefault().post(refle);
         }
     };
     // 回调接口
