@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.aldero.main.common.RefleshListStatus;
 import com.aldero.main.model.bean.ReGame;
 import com.aldero.main.view.fragment.GameMarkFragment;
-import com.aldero.mutils.VolleyErrorHelper;
 import com.calsanor.data.api.Api;
 import com.calsanor.data.api.PaginatedRequest;
 import com.calsanor.data.json.JsonParser;
@@ -99,15 +98,10 @@ public class GameMarkModel {
     Response.ErrorListener errListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyerror) {
-            boolean isNetworkProblem = VolleyErrorHelper.isNetworkProblem(volleyerror);
-            // Only network problems post an event; any other error produces no event and no
-            // callback.
-            if (isNetworkProblem) {
-                GameMarkFragment.RefleshEvent refle = new GameMarkFragment.RefleshEvent();
-                refle.isOther = isOther;
-                refle.status = RefleshListStatus.ERROR;
-                EventBus.getDefault().post(refle);
-            }
+            GameMarkFragment.RefleshEvent refle = new GameMarkFragment.RefleshEvent();
+            refle.isOther = isOther;
+            refle.status = RefleshListStatus.ERROR;
+            EventBus.getDefault().post(refle);
         }
     };
     // 回调接口
