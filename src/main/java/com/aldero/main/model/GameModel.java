@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.aldero.main.common.RefleshListStatus;
 import com.aldero.main.model.bean.ReGame;
 import com.aldero.main.view.fragment.GameFragment;
-import com.aldero.mutils.VolleyErrorHelper;
 import com.calsanor.data.api.Api;
 import com.calsanor.data.api.PaginatedRequest;
 import com.calsanor.data.json.JsonParser;
@@ -109,14 +108,10 @@ public class GameModel {
     Response.ErrorListener errListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyerror) {
-            boolean isNetworkProblem = VolleyErrorHelper.isNetworkProblem(volleyerror);
-            // Only network problems post a GameFragment event; other errors are dropped silently.
-            if (isNetworkProblem) {
-                GameFragment.RefleshEvent refle = new GameFragment.RefleshEvent();
-                refle.isOther = isOther;
-                refle.status = RefleshListStatus.ERROR;
-                EventBus.getDefault().post(refle);
-            }
+            GameFragment.RefleshEvent refle = new GameFragment.RefleshEvent();
+            refle.isOther = isOther;
+            refle.status = RefleshListStatus.ERROR;
+            EventBus.getDefault().post(refle);
         }
     };
     // 回调接口
