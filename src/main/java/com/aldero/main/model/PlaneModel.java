@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.aldero.main.model.bean.RePanora;
 import com.aldero.main.view.fragment.PlaneFragment;
-import com.aldero.mutils.VolleyErrorHelper;
 import com.calsanor.data.api.Api;
 import com.calsanor.data.api.PaginatedRequest;
 import com.calsanor.data.json.JsonParser;
@@ -91,17 +90,12 @@ public class PlaneModel {
         @Override
         public void onErrorResponse(VolleyError error) {
             LOG.pwh("got a error :  " + error.getMessage());
-            boolean isNetworkError = VolleyErrorHelper.isNetworkProblem(error);
-            // Only network problems are reported. Other errors give neither an event nor a
-            // listener call.
-            if(isNetworkError){
-                PlaneFragment.WrapRefleshEvent refleshEvent = new PlaneFragment.WrapRefleshEvent();
-                // Tagged with the mark so that only the fragment showing this mark reacts to the
-                // error.
-                refleshEvent.subMark = mark;
-                refleshEvent.refleshEvent = PlaneFragment.RefleshEvent.ERROR;
-                EventBus.getDefault().post(refleshEvent);
-            }
+            PlaneFragment.WrapRefleshEvent refleshEvent = new PlaneFragment.WrapRefleshEvent();
+            // Tagged with the mark so that only the fragment showing this mark reacts to the
+            // error.
+            refleshEvent.subMark = mark;
+            refleshEvent.refleshEvent = PlaneFragment.RefleshEvent.ERROR;
+            EventBus.getDefault().post(refleshEvent);
         }
     };
 
