@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,12 +22,17 @@ import stubserver.StoreServer;
 public final class TestServer {
     private static StoreServer server;
     private static int port;
+    private static HttpServer fixed;
 
     private TestServer() {
     }
 
     /** Starts the server (again, on the same port, after stop()) and points the proxy at it. */
     public static synchronized void start() {
+        if (fixed != null) {
+            fixed.stop(0);
+            fixed = null;
+        }
         if (server == null) {
             try {
                 server = StoreServer.start(port);
@@ -33,6 +43,21 @@ public final class TestServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Points the proxy at a server that answers a path ending in suffix so, and any other 404, until start(). */
+    public static synchronized void answer(String suffix, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fixed.createContext("/", ex -> {
+            boolean hit = ex.getRequestURI().getPath().endsWith(suffix);
+            ex.sendResponseHeaders(hit ? status : 404, hit && bytes.length > 0 ? bytes.length : -1);
+            ex.getResponseBody().write(hit ? bytes : new byte[0]);
+            ex.close();
+        });
+        fixed.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
     }
 
     /** The lines the account stand-in printed: the codes it texted, the feedback and analytics received. */

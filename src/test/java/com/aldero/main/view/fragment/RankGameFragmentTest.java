@@ -77,4 +77,14 @@ public class RankGameFragmentTest {
         waitForRows(list);
         assertEquals(4 * (5 + 2), list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aServerErrorShowsTheErrorToo() throws Exception {
+        TestServer.answer("listGame/rank", 500, "Server error");
+        try {
+            waitForShown(host().findViewById(R.id.ll_search_reload));
+        } finally {
+            TestServer.start();
+        }
+    }
 }
