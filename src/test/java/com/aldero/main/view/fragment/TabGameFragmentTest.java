@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.aldero.main.event.DeviceChangeEvent;
 import com.aldero.main.view.activity.DetailGameActivity;
@@ -120,5 +121,16 @@ public class TabGameFragmentTest {
         reload.performClick();
         waitForRows(list);
         assertNotNull(withText(list, "Hot action"));
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheEmptyView() throws Exception {
+        TestServer.answer("listGame/all", 200, "");
+        try {
+            // LoadFrameLayout holds the list, then its loading, empty and error views.
+            waitForShown(((ViewGroup) openGameTab()).getChildAt(2));
+        } finally {
+            TestServer.start();
+        }
     }
 }
