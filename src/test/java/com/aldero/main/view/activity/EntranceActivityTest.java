@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.aldero.main.view.fragment.WelcomeFragmentDownloadMloader;
 import com.aldero.store.R;
 import com.calsanor.util.FileUtil;
 import com.calsanor.util.PreferenceUitl;
@@ -63,5 +64,22 @@ public class EntranceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(FrontMainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDataProviderInstalledFromTheIntroOpensTheMainScreenOnce() {
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.aldero.dataprovider";
+        shadowOf(app.getPackageManager()).installPackage(provider);
+        PreferenceUitl.getInstance(app).saveBoolean("firstOpenApk", false);
+        WelcomeFragmentDownloadMloader.install = true;
+        try {
+            Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        } finally {
+            WelcomeFragmentDownloadMloader.install = false;
+        }
+        assertEquals(FrontMainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the main screen starts once", shadowOf(app).getNextStartedActivity());
     }
 }
