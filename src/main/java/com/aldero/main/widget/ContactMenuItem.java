@@ -11,18 +11,19 @@ import android.widget.TextView;
 import com.aldero.store.R;
 
 /**
- * Row with title and subtitle. Only the two-argument constructor inflates the layout; the other
- * constructors leave the child views null.
+ * Row with title and subtitle. Every constructor inflates the layout.
  */
 public class ContactMenuItem extends RelativeLayout implements View.OnClickListener {
     String namespace = "http://schemas.android.com/apk/res-auto";
 
     public ContactMenuItem(Context context) {
         super(context);
+        init();
     }
 
     public ContactMenuItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private String mTitle;
