@@ -299,6 +299,7 @@ public class GameMarkFragment extends BaseListFragment implements GameMarkModel.
                     fl_operation.setVisibility(View.INVISIBLE);
                     iv_fl_inside.setBackgroundResource(R.drawable.game_btn_progressbar_nor);
 
+                    pb.setPercent(0.0f);
                     helper.setText(R.id.tvPercent, "0%");
 
                 } else {
