@@ -86,6 +86,16 @@ public class TopicListFragmentTest {
     }
 
     @Test
+    public void twoVideosOfALineKeepOneGapAfterEveryAnswer() throws Exception {
+        TestServer.start();
+        open();
+        waitForRows(list);
+        // The tab asks for its topics on its view and again on resume; each answer shows the list.
+        TabMainFragmentTest.idle(1000);
+        assertEquals(1, row(list, "Deep Blue Reef").getLeft() - row(list, "Canyon Run").getRight());
+    }
+
+    @Test
     public void bannerPagesOpenTheirTargetsByTurnType() throws Exception {
         TestServer.start();
         open();
