@@ -450,6 +450,7 @@ public class GameRankFragment extends BaseListFragment implements GameSigleRankM
             pageOffset = 0;
             showLoadingView();
             mgameModel=new GameSigleRankModel(mContext,this);
+            isRequesting=true;
             mgameModel.getGameList(pageOffset, pageSize, true,this.rank);
             mIsFirst = false;
             startRefresh();
