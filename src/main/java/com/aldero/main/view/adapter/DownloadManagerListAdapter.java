@@ -239,14 +239,12 @@ public class DownloadManagerListAdapter extends CommonBaseAdapter<DownloadManage
                 holder.iv_operation.setBackgroundResource(R.drawable.game_btn_install);
                 holder.tv_op.setText(act.getResources().getString(R.string.resource_install));
                 holder.mTvDownloadState.setText(act.getResources().getString(R.string.resource_download_finish));
-                // With a marker, the first finished bind sets the flag and returns before
-                // showDesc, the icon, the listeners and the titles below. The next bind removes
-                // the marker and renders fully. Without a marker the row renders at once.
+                // With a marker, the first finished bind sets the flag and the next bind removes
+                // the marker. Every bind renders the row fully.
                 WrapDownloadInfo wrapInfo = mWrapDownloadinfos.get(info.getResourceId());
                 if (wrapInfo != null) {
                     if (!wrapInfo.isAutoInstall) {
                         wrapInfo.isAutoInstall = true;
-                        return;
                     } else {
                         mWrapDownloadinfos.remove(info.getResourceId());
                     }
