@@ -260,14 +260,12 @@ public class GameMarkFragment extends BaseListFragment implements GameMarkModel.
                     iv_operation.setBackgroundResource(R.drawable.game_btn_install);
                     helper.setText(R.id.tvPercent, getResources().getString(R.string.resource_install));
 
-                    // The first FINISH bind after a running one sets the flag and returns before
-                    // the click listener is attached. The next FINISH bind drops the entry and
-                    // continues.
+                    // The first FINISH bind after a running one sets the flag. The next FINISH
+                    // bind drops the entry. Both go on to attach the click listener.
                     WrapDownloadInfo wrapInfo = mWrapDownloadinfos.get(info.getResourceId());
                     if (wrapInfo != null) {
                         if (!wrapInfo.isAutoInstall) {
                             wrapInfo.isAutoInstall = true;
-                            return;
                         } else {
                             mWrapDownloadinfos.remove(info.getResourceId());
 
