@@ -492,6 +492,7 @@ public class GameMarkFragment extends BaseListFragment implements GameMarkModel.
             pageOffset = 0;
             showLoadingView();
             mgameModel = new GameMarkModel(mContext, this);
+            isRequesting = true;
             mgameModel.getGameList(pageOffset, pageSize, true, mark);
             mIsFirst = false;
             startRefresh();
