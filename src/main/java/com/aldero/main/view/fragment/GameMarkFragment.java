@@ -502,7 +502,7 @@ public class GameMarkFragment extends BaseListFragment implements GameMarkModel.
     @Override
     public void onPlaneResult(ReGame reGame, boolean isTop) {
 
-        if (reGame.getGames() != null && reGame.getGames().size() > 0) {
+        if (reGame != null && reGame.getGames() != null && reGame.getGames().size() > 0) {
             mSwipeRefreshLayout.setDirection(SwipeRefreshLayoutDirection.TOP);
             showContentView();
 
@@ -511,6 +511,11 @@ public class GameMarkFragment extends BaseListFragment implements GameMarkModel.
             if (mAdapter.getItemCount() == 0) {
                 showEmptyView();
             }
+        }
+        if (reGame == null || reGame.getGames() == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            isRequesting = false;
+            return;
         }
 
         // isTop replaces the whole list; otherwise the page is appended.
