@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.aldero.store.R;
 import com.aldero.store.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CouponCenterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<CouponCenterActivity> controller;
     private CouponCenterActivity coupons;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     private void open(String phone) throws Exception {
         signUp(phone, "secret", "Neo");
-        coupons = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CouponCenterActivity.class).setup();
+        coupons = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
