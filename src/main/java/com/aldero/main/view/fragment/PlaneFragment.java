@@ -272,9 +272,7 @@ public class PlaneFragment extends BaseListFragment implements PlaneModel.IPlane
     @Override
     public void onPlaneResult(RePanora planes, boolean isTop) {
         mIsCompleteLoad = true;
-        // getVideos() is used below without a null check, so the model must pass a list, possibly
-        // an empty one.
-        if (planes.getVideos() != null && planes.getVideos().size() > 0) {
+        if (planes != null && planes.getVideos() != null && planes.getVideos().size() > 0) {
             showContentView();
             mSwipeRefreshLayout.setDirection(SwipeRefreshLayoutDirection.TOP);
         } else {
@@ -284,6 +282,12 @@ public class PlaneFragment extends BaseListFragment implements PlaneModel.IPlane
             if (isTop || mAdapter.getItemCount() == 0) {
                 showEmptyView();
             }
+        }
+        // A null result (an answer without rows) changes no list.
+        if (planes == null || planes.getVideos() == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            isRequesting = false;
+            return;
         }
         if (!isTop) { //分页加载
             mAdapter.addAll(planes.getVideos());
