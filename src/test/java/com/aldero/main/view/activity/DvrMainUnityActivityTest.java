@@ -17,6 +17,7 @@ import com.calsanor.softcontrol.mgr.AuthenticationMgr;
 import com.calsanor.softcontrol.service.ZdsService;
 import com.calsanor.util.AuthenticationUtils;
 import com.calsanor.util.PreferenceUitl;
+import com.mx3.Downloadinfo;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
@@ -114,7 +115,12 @@ public class DvrMainUnityActivityTest {
         AppUnityInterface_new.download("2001");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !DatabaseUtil.getInstance().getAllDownloadInfos().isEmpty();
+                for (Downloadinfo info : DatabaseUtil.getInstance().getAllDownloadInfos()) {
+                    if (info.getResourceId() == 2001) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
         AppUnityInterface_new.callDataTypeResources(5, 0, 10);
