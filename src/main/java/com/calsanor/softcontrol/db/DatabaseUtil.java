@@ -605,7 +605,7 @@ public class DatabaseUtil {
 			jObj.put("packageName", info.getPackagName());
 			jObj.put("createdDate", info.getCreatedDate());
 			jObj.put("signatures", info.getSignaturesStr());
-			jObj.put("havaUpgrade", uPackages.indexOf(info.getPackagName()) != -1);// 包名在可升级列表即为true
+			jObj.put("havaUpgrade", ("," + uPackages).indexOf("," + info.getPackagName() + ",") != -1);// 包名在可升级列表即为true
 			jObj.put("upgradeStatus", isUpgrading);
 			Log.e("DatabaseUtil", "databaseutil authrul jsonObject :" + jObj.toString());
 		} catch (JSONException e) {
