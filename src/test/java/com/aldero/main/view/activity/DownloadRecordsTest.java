@@ -4,6 +4,8 @@ import static com.aldero.main.view.activity.DetailGameActivityTest.phoneOnWifiWi
 import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.aldero.store.R;
 import com.calsanor.provider.ProviderHelper;
 import com.calsanor.softcontrol.db.DatabaseUtil;
+import com.calsanor.softcontrol.service.ZdsService;
 import com.mx3.Downloadinfo;
 import com.mx3.Downloadstate;
 
@@ -85,6 +88,17 @@ public class DownloadRecordsTest {
         }
         waitUntil(() -> record() == null);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aFinishedDownloadWhoseFileIsGoneIsNoLongerListed() throws Exception {
+        downloadCanyonRunHd();
+        waitUntil(() -> record() != null && record().getDownloadState() == Downloadstate.DOWNLOAD_FINISH);
+        ZdsService.getInstance().stopTimer();
+        assertTrue(new File(record().getPath() + record().getName()).delete());
+        for (Downloadinfo d : DatabaseUtil.getInstance().getDownloadinfos()) {
+            assertNotEquals(HD_1001, d.getUrl());
+        }
     }
 
     private static boolean shows(View view, String text) {
