@@ -74,6 +74,21 @@ public class DownloadRecordsTest {
     }
 
     @Test
+    public void aPausedDownloadWhoseUrlHasAQueryIsResumedUnderThatSameUrl() throws Exception {
+        String url = HD_1001 + "?from=store&v=2";
+        System.setProperty(StoreServer.RATE, "2000");
+        ProviderHelper.download(app, url, 34, 1001, 755, "Canyon Run", "http://img.photos.example/video/1001/icon.jpg",
+                "", 9708, "versionname1001", 20, "2015929", "", 100, 100, "Canyon Run", "video.1001");
+        waitUntil(() -> DetailGameActivityTest.record(url) != null && DetailGameActivityTest.record(url).getDownloadSize() > 0);
+        DatabaseUtil.getInstance().pauseTask(url);
+
+        System.clearProperty(StoreServer.RATE);
+        DatabaseUtil.getInstance().resumeTask(url);
+        waitUntil(() -> DetailGameActivityTest.record(url) != null
+                && DetailGameActivityTest.record(url).getDownloadState() == Downloadstate.DOWNLOAD_FINISH);
+    }
+
+    @Test
     public void deletingADownloadInMyDownloadsRemovesItsFileAndRecord() throws Exception {
         downloadCanyonRunHd();
         waitUntil(() -> record() != null && record().getDownloadState() == Downloadstate.DOWNLOAD_FINISH);
