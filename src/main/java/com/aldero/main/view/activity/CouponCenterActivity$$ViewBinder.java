@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.aldero.main.widget.DloTitleBar;
 import com.aldero.main.widget.FixViewPager;
-import com.aldero.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.aldero.store.R;
 
 public class CouponCenterActivity$$ViewBinder<T extends CouponCenterActivity> implements ButterKnife.ViewBinder<T> {

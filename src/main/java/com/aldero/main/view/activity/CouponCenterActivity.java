@@ -17,7 +17,7 @@ import com.aldero.main.view.fragment.ExchangeFragment;
 import com.aldero.main.view.fragment.RechargeFragment;
 import com.aldero.main.widget.DloTitleBar;
 import com.aldero.main.widget.FixViewPager;
-import com.aldero.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.aldero.store.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.aldero.main.view.activity.base.BaseActivity;
 import com.aldero.main.view.adapter.CategoryViewPagerAdapter;
 import com.aldero.main.view.fragment.ApplicationManageFragment;
 import com.aldero.main.widget.DloTitleBar;
-import com.aldero.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.aldero.store.R;
 
 import java.util.ArrayList;

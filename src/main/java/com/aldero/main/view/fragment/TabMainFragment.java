@@ -18,7 +18,7 @@ import com.aldero.main.listener.CategoryPageChangeListener;
 import com.aldero.main.model.ChannelManage;
 import com.aldero.main.view.adapter.CategoryViewPagerAdapter;
 import com.aldero.main.widget.DloTitleBar;
-import com.aldero.smartlayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.aldero.store.R;
 import com.calsanor.Constants;
 import com.calsanor.data.model.ChannelItem;
