@@ -23,6 +23,7 @@ public final class TestServer {
     private static StoreServer server;
     private static int port;
     private static HttpServer fixed;
+    private static volatile String asked;
 
     private TestServer() {
     }
@@ -50,6 +51,7 @@ public final class TestServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         fixed.createContext("/", ex -> {
+            asked = ex.getRequestURI().toString();
             boolean hit = ex.getRequestURI().getPath().endsWith(suffix);
             ex.sendResponseHeaders(hit ? status : 404, hit && bytes.length > 0 ? bytes.length : -1);
             ex.getResponseBody().write(hit ? bytes : new byte[0]);
@@ -58,6 +60,11 @@ public final class TestServer {
         fixed.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
+    }
+
+    /** The address, with its query, of the last request that the server of answer() received. */
+    public static String asked() {
+        return asked;
     }
 
     /** The lines the account stand-in printed: the codes it texted, the feedback and analytics received. */

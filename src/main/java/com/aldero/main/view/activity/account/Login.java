@@ -130,8 +130,7 @@ public class Login extends Activity {
 			long createTime = System.currentTimeMillis();
 			params.put("createTime",""+createTime);
 			params.put("mac", Utils.getMD5String("LOGIN_KEY_PLACEHOLDER"+createTime+phonestr+Utils.getMD5String(passwordstr)));
-			String urlStart = Utils.getUrlStart(url, params);
-			DloAppHelper.get().getDfeApi().getStringRequest(urlStart, null, successlistener, errListener);
+			DloAppHelper.get().getDfeApi().getStringRequest(url, params, successlistener, errListener);
 		}
 	}
 	

@@ -90,8 +90,7 @@ public class SetNewPassword extends Activity {
         params.put("password2", Utils.getMD5String(password2Str));
         params.put("key", codeStr);
 
-        String urlWholeAddress = Utils.getUrlStart(url, params);
-        DloAppHelper.get().getDfeApi().getStringRequest(urlWholeAddress, null, successlistener, errListener);
+        DloAppHelper.get().getDfeApi().getStringRequest(url, params, successlistener, errListener);
     }
 
     String url = Constants.URL_FORGET_CHANGE;

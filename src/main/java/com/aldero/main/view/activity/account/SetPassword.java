@@ -3,7 +3,6 @@ package com.aldero.main.view.activity.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,9 +88,8 @@ public class SetPassword extends Activity {
         params.put("phone", phone);
         params.put("password", Utils.getMD5String(passwordStr));
         params.put("code", codeStr);
-        params.put("nick", Uri.encode(nickStr));
-        String urlWholeAddress = Utils.getUrlStart(url, params);
-        DloAppHelper.get().getDfeApi().getStringRequest(urlWholeAddress, null, successlistener, errListener);
+        params.put("nick", nickStr);
+        DloAppHelper.get().getDfeApi().getStringRequest(url, params, successlistener, errListener);
     }
 
     String url = Constants.URL_REG;

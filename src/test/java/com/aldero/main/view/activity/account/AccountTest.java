@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.aldero.main.view.activity.SettingActivity;
 import com.aldero.store.R;
+import com.aldero.store.TestServer;
 import com.calsanor.ErrorCode;
 import com.calsanor.data.model.AccountUtil;
 import com.calsanor.data.to.UserObject;
@@ -53,6 +54,17 @@ public class AccountTest {
         signIn("13800000002", "secret");
         assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Trinity", AccountUtil.loadAccount(app).getNickName());
+    }
+
+    @Test
+    public void theLoginPasswordStaysOutOfTheRequestAddress() throws Exception {
+        TestServer.answer("user/v2/login", 200, "{\"code\":\"-1005\"}");
+        try {
+            signIn("13800000006", "secret");
+        } finally {
+            TestServer.start();
+        }
+        assertTrue(TestServer.asked(), TestServer.asked().endsWith("user/v2/login"));
     }
 
     @Test
