@@ -164,6 +164,8 @@ public class ZdsService extends Service {
 				mUpgradableCheckerTimerTask.cancel();
 				mUpgradableCheckerTimerTask = null;
 			}
+			mUpgradableCheckerTimerTask = new UpgradableCheckerTimerTask();
+			timer.schedule(mUpgradableCheckerTimerTask, 60 * 60 * 1000, 60 * 60 * 1000);
 			start = super.onStartCommand(intent, flags, startId);
 		}
 		return start;
