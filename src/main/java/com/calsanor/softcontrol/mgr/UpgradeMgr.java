@@ -313,7 +313,7 @@ public class UpgradeMgr implements TaskListener,ApkListener,AppListener {
 			long pid = info.getPkgId();
 			String fileStr = FileUtil.getDownloadFileStr(rtid, id, pid, url);
 			if(zs.isDownloaded(fileStr)){
-				upItem.setDownloadedManagedItem(null);
+				upItem.setDownloadedManagedItem(new Apk(fileStr));
 				break;
 			}
 		}
