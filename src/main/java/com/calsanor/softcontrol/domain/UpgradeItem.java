@@ -70,10 +70,10 @@ public class UpgradeItem extends ManagedItem {
 	@Override
 	public Downloadstate getUpgradeStatus() {
 		if (getDownloadingManagedItem() != null) {
-			return Downloadstate.DOWNLOAD_INIT;
+			return Downloadstate.DOWNLOAD_RUNNING;
 		}
 		if (getDownloadedManagedItem() != null) {
-			return Downloadstate.DOWNLOAD_INIT;
+			return Downloadstate.DOWNLOAD_FINISH;
 		}
 
 		return Downloadstate.DOWNLOAD_INIT;

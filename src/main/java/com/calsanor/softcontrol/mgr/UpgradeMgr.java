@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calsanor.broadcast.BroadcastHelper;
 import com.calsanor.data.to.ResourceId;
-import com.calsanor.data.type.ManagedItemStatus;
 import com.calsanor.navigationmanager.SettingManager;
 import com.calsanor.softcontrol.domain.Apk;
 import com.calsanor.softcontrol.domain.App;
@@ -20,6 +19,7 @@ import com.calsanor.softcontrol.util.FileUtil;
 import com.calsanor.softcontrol.util.Util;
 import com.calsanor.util.NotificationUtil;
 import com.calsanor.util.PreferenceUitl;
+import com.mx3.Downloadstate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class UpgradeMgr implements TaskListener,ApkListener,AppListener {
 		// The upgrade entry is dropped only once the installed app matches the apk that was
 		// downloaded for it.
 		if(upItem != null
-				&& upItem.getUpgradeStatus().equals(ManagedItemStatus.UPGRADING_DOWNLOADED)){
+				&& upItem.getUpgradeStatus().equals(Downloadstate.DOWNLOAD_FINISH)){
 			ManagedItem apk = upItem.getDownloadedManagedItem();
 			if(Util.isAppInstallFromApk(app, apk)){
 				upgradeItemMap.remove(pkgName);
@@ -230,7 +230,7 @@ public class UpgradeMgr implements TaskListener,ApkListener,AppListener {
 			UpgradeItem upItem = upgradeItemMap.get(pkgName);
 			// The downloading item is cleared only if it is this exact task, so removing an
 			// unrelated task leaves a newer download attached.
-			if(upItem.getUpgradeStatus().equals(ManagedItemStatus.UPGRADING_DOWNLOADING)
+			if(upItem.getUpgradeStatus().equals(Downloadstate.DOWNLOAD_RUNNING)
 					&& upItem.getDownloadingManagedItem().equals(task)){
 				upItem.setDownloadingManagedItem(null);
 				BroadcastHelper.sendUpgradStatusChanged(upItem.getPackagName());
@@ -253,7 +253,7 @@ public class UpgradeMgr implements TaskListener,ApkListener,AppListener {
 				// If this apk came from the tracked download, it moves from downloading to
 				// downloaded. Otherwise, any apk whose resource id matches one of the upgrade
 				// infos is attached as downloaded, and the downloading item is left as it is.
-				if(upItem.getUpgradeStatus().equals(ManagedItemStatus.UPGRADING_DOWNLOADING)
+				if(upItem.getUpgradeStatus().equals(Downloadstate.DOWNLOAD_RUNNING)
 						&& upItem.getDownloadingManagedItem().equals(task)){
 					upItem.setDownloadingManagedItem(null);
 					upItem.setDownloadedManagedItem(apk);
@@ -278,7 +278,7 @@ public class UpgradeMgr implements TaskListener,ApkListener,AppListener {
 		if (pkgName != null && 
 				upgradeItemMap != null && upgradeItemMap.containsKey(pkgName)) {
 			UpgradeItem upItem = upgradeItemMap.get(pkgName);
-			if(upItem.getUpgradeStatus().equals(ManagedItemStatus.UPGRADING_DOWNLOADED)
+			if(upItem.getUpgradeStatus().equals(Downloadstate.DOWNLOAD_FINISH)
 					&& upItem.getDownloadedManagedItem().equals(apk)){
 				upItem.setDownloadedManagedItem(null);
 				BroadcastHelper.sendUpgradStatusChanged(upItem.getPackagName());
