@@ -101,6 +101,7 @@ public class DownloadService extends Service {
                         openfile(data.Uri);
                         break;
                     case -1:
+                        notificationMrg.cancel(msg.arg1);
                         String error = msg.getData().getString("error");
                         Toast.makeText(getApplication(), error, Toast.LENGTH_SHORT).show();
                         break;
@@ -194,7 +195,9 @@ public class DownloadService extends Service {
                 }
             }
         } catch (Exception e) {
-            sendMsg(-1, 0, url, notification, 0,null);
+            Message msg = handler.obtainMessage(-1, flag, 0);
+            msg.getData().putString("error", e.toString());
+            handler.sendMessage(msg);
         }
 
     }

@@ -6,6 +6,7 @@ import static com.aldero.store.TestAccount.toastAfter;
 import static com.aldero.store.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,5 +119,22 @@ public class MyFragmentTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(262144, new File(install.getData().getPath()).length());
         assertEquals("Aldero VR downloaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUpdateDownloadThatFailsSaysWhy() throws Exception {
+        TestServer.start();
+        openMe().checkupdate.findViewById(R.id.item).performClick();
+        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).clearStartedServices();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.positiveButton).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        TestServer.stop();
+        try {
+            String error = toastAfter(() -> Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1));
+            assertTrue(error, error.contains("ConnectException"));
+        } finally {
+            TestServer.start();
+        }
     }
 }
