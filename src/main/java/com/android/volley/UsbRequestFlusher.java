@@ -1,5 +1,8 @@
 package com.android.volley;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.calsanor.util.LOG;
 
 import java.io.File;
@@ -106,6 +109,8 @@ public class UsbRequestFlusher extends Thread {
             LOG.usb("flusher:%s\t%s", reqId, originUrl);
         } catch (Throwable ex) {
             LOG.dev("UsbRequestFlusher", ex.getMessage(), ex);
+            pendingRequestMap.remove(reqId);
+            new ExecutorDelivery(new Handler(Looper.getMainLooper())).postError(request, new VolleyError(ex));
         } finally {
             if (fos != null) {
                 try {
