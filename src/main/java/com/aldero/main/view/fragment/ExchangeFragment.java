@@ -94,7 +94,8 @@ public class ExchangeFragment extends Fragment {
                 }
                 if (!sb.toString().equals(charSequence.toString())) {
                     int index = start + 1;
-                    if (sb.charAt(start) == '-') {
+                    // A dash typed where none belongs is dropped, so sb can end before start.
+                    if (start < sb.length() && sb.charAt(start) == '-') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -106,7 +107,7 @@ public class ExchangeFragment extends Fragment {
                         }
                     }
                     edit_input_code.setText(sb.toString());
-                    edit_input_code.setSelection(index);
+                    edit_input_code.setSelection(Math.min(index, sb.length()));
                 }
             }
 

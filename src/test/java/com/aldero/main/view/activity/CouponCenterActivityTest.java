@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldero.store.R;
@@ -64,6 +65,16 @@ public class CouponCenterActivityTest {
         redeem("GIFT-0300-2016-VRST", R.string.exchange_text_havechanged);
         redeem("ABCD-EFGH-IJKL-MNOP", R.string.exchange_text_not_exist);
         assertEquals("300", text(R.id.edit_amount));
+    }
+
+    @Test
+    public void aDashTypedAfterTheFirstCharacterIsDropped() throws Exception {
+        open("13800000023");
+        EditText code = (EditText) coupons.findViewById(R.id.edit_input_code);
+        code.setText("A");
+        code.append("-");
+        assertEquals("A", code.getText().toString());
+        assertEquals(1, code.getSelectionEnd());
     }
 
     @Test
