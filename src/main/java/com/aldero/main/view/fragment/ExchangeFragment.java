@@ -143,6 +143,9 @@ public class ExchangeFragment extends Fragment {
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
+                        // The screen may be gone by the time the answer arrives.
+                        if (tv_exchange == null)
+                            return;
                         // An unparseable body gives "". That, like any code not listed below,
                         // leaves the message text unchanged.
                         String code = getCode((String) result);
@@ -169,6 +172,8 @@ public class ExchangeFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (tv_exchange == null)
+                            return;
                         tv_exchange.setText(getResources().getString(R.string.exchange_text_error));
                     }
                 });

@@ -34,7 +34,9 @@ public class CouponCenterActivityTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void open(String phone) throws Exception {
@@ -75,6 +77,17 @@ public class CouponCenterActivityTest {
         code.append("-");
         assertEquals("A", code.getText().toString());
         assertEquals(1, code.getSelectionEnd());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        open("13800000024");
+        type(coupons, R.id.edit_input_code, "ABCD-EFGH-IJKL-MNOP");
+        coupons.findViewById(R.id.btn_exchange).performClick();
+        close();
+        controller = null;
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
