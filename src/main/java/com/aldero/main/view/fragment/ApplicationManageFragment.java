@@ -22,7 +22,7 @@ import com.calsanor.softcontrol.domain.AppInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
+import rx.Observer;
 
 public class ApplicationManageFragment extends BaseFragment {
 
@@ -40,9 +40,10 @@ public class ApplicationManageFragment extends BaseFragment {
 
     /**
      * Each onNext replaces the adapter contents instead of appending. onCompleted and onError do
-     * nothing, so the current state view stays.
+     * nothing, so the current state view stays. An Observer, not a Subscriber: each subscribe wraps
+     * it anew, so a view made again gets the list again.
      */
-    Subscriber<List<AppInfo>> mySubscriber = new Subscriber<List<AppInfo>>() {
+    Observer<List<AppInfo>> mySubscriber = new Observer<List<AppInfo>>() {
         @Override
         public void onCompleted() {
 

@@ -17,12 +17,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldero.dlodlovr.version.DownloadService;
 import com.aldero.main.view.activity.FrontMainActivity;
+import com.aldero.main.view.activity.ManageActivity;
 import com.aldero.store.R;
 import com.aldero.store.TestServer;
 import com.calsanor.data.model.AccountUtil;
@@ -44,15 +47,19 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** The Me tab: the nickname, the avatar and the update check. */
+/** The Me tab: the nickname, the avatar, the update check and the installed apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FrontMainActivity activity;
     private ActivityController<FrontMainActivity> controller;
+    private ActivityController<ManageActivity> apps;
 
     @After
     public void close() {
+        if (apps != null) {
+            apps.pause().stop().destroy();
+        }
         controller.pause().stop().destroy();
     }
 
@@ -62,6 +69,23 @@ public class MyFragmentTest {
         activity.getTabBar().getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return FragmentViews.find(activity.getSupportFragmentManager().getFragments(), MyFragment.class);
+    }
+
+    private ManageActivity openApps() throws Exception {
+        openMe().btnGameManage.performClick();
+        apps = Robolectric.buildActivity(ManageActivity.class, nextActivity()).setup();
+        return apps.get();
+    }
+
+    @Test
+    public void theAppsListComesBackWhenItsPageIsShownAgain() throws Exception {
+        ManageActivity manage = openApps();
+        FragmentViews.waitForRows((RecyclerView) manage.findViewById(R.id.re_application_list));
+        FragmentManager fragments = manage.getSupportFragmentManager();
+        ApplicationManageFragment page = FragmentViews.find(fragments.getFragments(), ApplicationManageFragment.class);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        FragmentViews.waitForRows((RecyclerView) manage.findViewById(R.id.re_application_list));
     }
 
     @Test
