@@ -24,6 +24,10 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener {
     public static TabHomeFragment newInstance(ViewPager mPager) {
         TabHomeFragment fragment = new TabHomeFragment();
         fragment.mPager = mPager;
+        // The pager's id goes in the arguments too: a fragment the system makes again keeps only those.
+        Bundle args = new Bundle();
+        args.putInt("pager", mPager.getId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,6 +40,9 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_tabhome, null);
+        if (mPager == null) {
+            mPager = (ViewPager) mContext.findViewById(getArguments().getInt("pager"));
+        }
         tablistener = new TabOnClickListener(mPager, mContext);
         initView();
         return mView;
