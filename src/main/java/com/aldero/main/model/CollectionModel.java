@@ -80,7 +80,8 @@ public class CollectionModel
     Response.ErrorListener errListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyerror) {
-
+            // A failed request, a body without rows included, is passed on as a null RePanora.
+            mReListener.onPlaneResult(null);
         }
     };
 
