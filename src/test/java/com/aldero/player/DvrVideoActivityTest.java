@@ -1,6 +1,7 @@
 package com.aldero.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import com.aldero.dvr.sdk.Eye;
 import com.aldero.dvr.sdk.common.DvrInterface;
 import com.aldero.store.PhoneSetup;
+
+import java.io.FileNotFoundException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,5 +64,18 @@ public class DvrVideoActivityTest {
         Eye left = ReflectionHelpers.getField(renderer, "mLeftEye");
         assertEquals(40f, left.getFov().getLeft(), 0f);
         assertEquals(40f, left.getFov().getTop(), 0f);
+    }
+
+    @Test
+    public void videoFileThatCannotBeOpenedLeavesTheScreenUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = "/sdcard/aldero/downloaded/Gone_3D.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
+        Bundle video = new Bundle();
+        video.putString("file_path", path);
+        video.putLong("resourceType", 34L);
+        controller = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        assertEquals(-1, controller.get().dvrPlayer.getMediaState());
     }
 }

@@ -44,7 +44,7 @@ public class DvrMediaPlayer implements IMediaPlayer.OnPreparedListener, SurfaceT
 
     /**
      * Each call discards any existing player and builds a new one from url, so state from the old
-     * player does not carry over.
+     * player does not carry over. A url that cannot be opened is not prepared, so the state stays -1.
      */
     public void init() {
         if (mediaPlayer != null) {
@@ -86,6 +86,8 @@ public class DvrMediaPlayer implements IMediaPlayer.OnPreparedListener, SurfaceT
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // 是否一直亮屏
