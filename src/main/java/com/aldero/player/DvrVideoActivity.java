@@ -96,12 +96,12 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
 
     }
 
-    // An Intent data URI overrides the bundle's path and forces resourceId to 1. Views and the
-    // player are built only when filePath is non-null, which also holds for the "" default.
+    // An Intent data URI overrides the bundle's path and forces resourceId to 1. A bundle without a
+    // path keeps the "" default. Views and the player are built only when filePath is non-null.
     private void initData() {
         Bundle bundle = getIntent().getBundleExtra("videoData");
         if (bundle != null) {
-            filePath = bundle.getString("file_path");
+            filePath = bundle.getString("file_path", filePath);
             long resourcetype = bundle.getLong("resourceType");
             resourceId = DvrMediaResourceType.checkLongVideo(resourcetype);
             Log.e("vrplayer", "dvrvideoactivity initdata " + resourcetype + " " + resourceId);

@@ -78,4 +78,16 @@ public class DvrVideoActivityTest {
                 new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
         assertEquals(-1, controller.get().dvrPlayer.getMediaState());
     }
+
+    @Test
+    public void videoBundleWithoutAFilePathOpensTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // As on a phone, an empty path names no file.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new FileNotFoundException(""));
+        Bundle video = new Bundle();
+        video.putLong("resourceType", 34L);
+        controller = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        assertFalse(controller.get().dvrPlayer.isPlaying());
+    }
 }
