@@ -185,10 +185,9 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
     @Override
     protected void onPause() {
         // Tracking, SDK listeners and playback are torn down before super.onPause(). onResume()
-        // restores the listeners and tracking, but not playback.
-        if (isUsePhoneSensor) {
-            mCardboarHeadTracker.stopTracking();
-        }
+        // restores the listeners and tracking, but not playback. The tracker is stopped even when a
+        // USB headset connected after onResume() started it; stopping an idle tracker does nothing.
+        mCardboarHeadTracker.stopTracking();
         DvrInterface.getInstance(this).stop();
         DvrInterface.getInstance(this).addDvrLogicEventListener(null);
         DvrInterface.getInstance(this).addDvrEventListener(null);

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +68,32 @@ public class DvrVideoActivityTest {
         Eye left = ReflectionHelpers.getField(renderer, "mLeftEye");
         assertEquals(40f, left.getFov().getLeft(), 0f);
         assertEquals(40f, left.getFov().getTop(), 0f);
+    }
+
+    @Test
+    public void phoneHeadTrackerStopsOnPauseAfterTheHeadsetConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneSetup.sign(app);
+        PhoneSetup.installDataProvider(app);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
+        Bundle video = new Bundle();
+        video.putString("file_path", path);
+        video.putLong("resourceType", 34L);
+        controller = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        DvrVideoActivity player = controller.get();
+        assertTrue(shadowOf(sensors).hasListener(player.mCardboarHeadTracker));
+        for (int i = 0; i < 100 && player.isUsePhoneSensor; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(player.isUsePhoneSensor);
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(player.mCardboarHeadTracker));
+        controller.resume();
     }
 
     @Test
