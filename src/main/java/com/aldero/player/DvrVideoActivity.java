@@ -185,8 +185,9 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
     @Override
     protected void onPause() {
         // Tracking, SDK listeners and playback are torn down before super.onPause(). onResume()
-        // restores the listeners and tracking, but not playback. The tracker is stopped even when a
-        // USB headset connected after onResume() started it; stopping an idle tracker does nothing.
+        // restores the listeners and tracking, and playback unless the user paused it. The tracker
+        // is stopped even when a USB headset connected after onResume() started it; stopping an
+        // idle tracker does nothing.
         mCardboarHeadTracker.stopTracking();
         DvrInterface.getInstance(this).stop();
         DvrInterface.getInstance(this).addDvrLogicEventListener(null);
@@ -194,7 +195,7 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
         DVRHeadTracker.release();
         if (dvrPlayer != null) {
             try {
-                dvrPlayer.stopPlay();
+                dvrPlayer.pausePlay();
             } catch (Exception e) {
             }
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -277,6 +278,9 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
         DVRHeadTracker.getInstance(this);
         readConfigInfo();
         dvrPlayer.addPlayListener(DvrVideoActivity.this);
+        if (!isPause) {
+            dvrPlayer.startPlay();
+        }
         DvrLog.e(TAG, "start time is " + (System.currentTimeMillis() - starttime));
         super.onResume();
     }

@@ -97,6 +97,23 @@ public class DvrVideoActivityTest {
     }
 
     @Test
+    public void playbackGoesOnWhenTheUserReturns() {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
+        Bundle video = new Bundle();
+        video.putString("file_path", path);
+        video.putLong("resourceType", 34L);
+        controller = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DvrVideoActivity player = controller.get();
+        assertTrue(player.dvrPlayer.isPlaying());
+        controller.pause().stop().restart().resume();
+        assertTrue(player.dvrPlayer.isPlaying());
+    }
+
+    @Test
     public void videoFileThatCannotBeOpenedLeavesTheScreenUp() {
         Application app = RuntimeEnvironment.getApplication();
         String path = "/sdcard/aldero/downloaded/Gone_3D.mp4";
