@@ -353,14 +353,12 @@ public class DvrVideoActivity extends Activity implements DvrView.StereoRenderer
     @Override
     public void onSurfaceCreated(EGLConfig eglConfig) {
 
-        // The texture is created on the renderer thread. The player is bound to a texture only on
-        // the first surface creation, guarded by isPlayer.
+        // The texture is created on the renderer thread. A surface is created again only with a new
+        // GL context, so the player is bound to the new texture each time.
         textureId = ShaderUtil.createTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         if (dvrPlayer != null) {
-            if (!isPlayer) {
-                isPlayer = true;
-                dvrPlayer.setSurfaceTexture(textureId);
-            }
+            isPlayer = true;
+            dvrPlayer.setSurfaceTexture(textureId);
 
         }
         int[] params = DvrMediaResourceType.getParamsByResourceId(resourceId);

@@ -114,6 +114,28 @@ public class DvrVideoActivityTest {
     }
 
     @Test
+    public void aRecreatedSurfaceFeedsThePlayerItsNewTexture() {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
+        Bundle video = new Bundle();
+        video.putString("file_path", path);
+        video.putLong("resourceType", 34L);
+        controller = Robolectric.buildActivity(DvrVideoActivity.class,
+                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        DvrVideoActivity player = controller.get();
+        // The GL thread creates the surface (the host's GL thread gets none), and again when a new
+        // GL context follows the player's return.
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(player.findViewById(1), "rendererHelper");
+        renderer.onSurfaceCreated(null, null);
+        controller.pause().stop().restart().resume();
+        renderer.onSurfaceCreated(null, null);
+        int textureId = ReflectionHelpers.getField(player, "textureId");
+        int playerTextureId = ReflectionHelpers.getField(player.dvrPlayer, "surfaceTextureId");
+        assertEquals(textureId, playerTextureId);
+    }
+
+    @Test
     public void videoFileThatCannotBeOpenedLeavesTheScreenUp() {
         Application app = RuntimeEnvironment.getApplication();
         String path = "/sdcard/aldero/downloaded/Gone_3D.mp4";
