@@ -42,6 +42,18 @@ public class DvrVideoActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** Opens the player on a 3D video bundle with that file path, or none when null. */
+    private DvrVideoActivity open(String path) {
+        Bundle video = new Bundle();
+        if (path != null) {
+            video.putString("file_path", path);
+        }
+        video.putLong("resourceType", 34L);
+        controller = Robolectric.buildActivity(DvrVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        return controller.get();
+    }
+
     @Test
     public void headsetFovReachesTheRenderer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,12 +61,7 @@ public class DvrVideoActivityTest {
         PhoneSetup.installDataProvider(app);
         String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
-        Bundle video = new Bundle();
-        video.putString("file_path", path);
-        video.putLong("resourceType", 34L);
-        controller = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
-        DvrVideoActivity player = controller.get();
+        DvrVideoActivity player = open(path);
         for (int i = 0; i < 100 && !DvrInterface.getInstance(player).isUsbConnect(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,12 +86,7 @@ public class DvrVideoActivityTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
-        Bundle video = new Bundle();
-        video.putString("file_path", path);
-        video.putLong("resourceType", 34L);
-        controller = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
-        DvrVideoActivity player = controller.get();
+        DvrVideoActivity player = open(path);
         assertTrue(shadowOf(sensors).hasListener(player.mCardboarHeadTracker));
         for (int i = 0; i < 100 && player.isUsePhoneSensor; i++) {
             Thread.sleep(20);
@@ -98,16 +100,10 @@ public class DvrVideoActivityTest {
 
     @Test
     public void playbackGoesOnWhenTheUserReturns() {
-        Application app = RuntimeEnvironment.getApplication();
         String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
-        Bundle video = new Bundle();
-        video.putString("file_path", path);
-        video.putLong("resourceType", 34L);
-        controller = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
+        DvrVideoActivity player = open(path);
         shadowOf(Looper.getMainLooper()).idle();
-        DvrVideoActivity player = controller.get();
         assertTrue(player.dvrPlayer.isPlaying());
         controller.pause().stop().restart().resume();
         assertTrue(player.dvrPlayer.isPlaying());
@@ -115,15 +111,9 @@ public class DvrVideoActivityTest {
 
     @Test
     public void aRecreatedSurfaceFeedsThePlayerItsNewTexture() {
-        Application app = RuntimeEnvironment.getApplication();
         String path = "/sdcard/aldero/downloaded/Canyon Run_3D.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(310000, 0));
-        Bundle video = new Bundle();
-        video.putString("file_path", path);
-        video.putLong("resourceType", 34L);
-        controller = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
-        DvrVideoActivity player = controller.get();
+        DvrVideoActivity player = open(path);
         // The GL thread creates the surface (the host's GL thread gets none), and again when a new
         // GL context follows the player's return.
         GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(player.findViewById(1), "rendererHelper");
@@ -137,26 +127,15 @@ public class DvrVideoActivityTest {
 
     @Test
     public void videoFileThatCannotBeOpenedLeavesTheScreenUp() {
-        Application app = RuntimeEnvironment.getApplication();
         String path = "/sdcard/aldero/downloaded/Gone_3D.mp4";
         ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
-        Bundle video = new Bundle();
-        video.putString("file_path", path);
-        video.putLong("resourceType", 34L);
-        controller = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
-        assertEquals(-1, controller.get().dvrPlayer.getMediaState());
+        assertEquals(-1, open(path).dvrPlayer.getMediaState());
     }
 
     @Test
     public void videoBundleWithoutAFilePathOpensTheScreen() {
-        Application app = RuntimeEnvironment.getApplication();
         // As on a phone, an empty path names no file.
         ShadowMediaPlayer.addException(DataSource.toDataSource(""), new FileNotFoundException(""));
-        Bundle video = new Bundle();
-        video.putLong("resourceType", 34L);
-        controller = Robolectric.buildActivity(DvrVideoActivity.class,
-                new Intent(app, DvrVideoActivity.class).putExtra("videoData", video)).setup();
-        assertFalse(controller.get().dvrPlayer.isPlaying());
+        assertFalse(open(null).dvrPlayer.isPlaying());
     }
 }
